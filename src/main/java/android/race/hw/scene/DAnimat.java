@@ -1,0 +1,4 @@
+package android.race.hw.scene;
+
+public class DAnimat {
+}
