@@ -1,17 +1,36 @@
+/*
+ * Stand-in for the Umeng analytics SDK: each call is only written to the log (tag
+ * "MobclickAgent"); nothing is sent anywhere.
+ */
 package com.umeng.analytics;
 
-import android.race.hw.main.RaceActivity;
+import android.content.Context;
+import android.util.Log;
 
 public class MobclickAgent {
-	public static void onEvent(RaceActivity a0, String a1) {}
+	private static final String TAG = "MobclickAgent";
 
-	public static void onKillProcess(RaceActivity a0) {}
+	public static void onEvent(Context c, String id) {
+		Log.d(TAG, "onEvent " + id);
+	}
 
-	public static void onPause(RaceActivity a0) {}
+	public static void onKillProcess(Context c) {
+		Log.d(TAG, "onKillProcess");
+	}
 
-	public static void onResume(RaceActivity a0) {}
+	public static void onPause(Context c) {
+		Log.d(TAG, "onPause");
+	}
 
-	public static void setDebugMode(boolean a0) {}
+	public static void onResume(Context c) {
+		Log.d(TAG, "onResume");
+	}
 
-	public static void updateOnlineConfig(RaceActivity a0) {}
+	public static void setDebugMode(boolean on) {
+		Log.d(TAG, "setDebugMode " + on);
+	}
+
+	public static void updateOnlineConfig(Context c) {
+		Log.d(TAG, "updateOnlineConfig");
+	}
 }

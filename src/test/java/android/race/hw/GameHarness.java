@@ -1,0 +1,168 @@
+package android.race.hw;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.race.hw.main.MainCanvas;
+import android.race.hw.main.RaceActivity;
+import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Does the host's part that Robolectric leaves out, and no more: a SurfaceView surface whose
+ * canvas draws into a 1280x720 bitmap, and key delivery through RaceActivity as Android does.
+ * Tests step frames themselves (the body of MainCanvas.run, one frame per call); the launcher
+ * lets MainCanvas's own thread run.
+ */
+public class GameHarness implements SurfaceHolder {
+	public static final int W = 1280, H = 720;
+	public static final PrintStream CONSOLE = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+	public RaceActivity activity;
+	public MainCanvas canvas;
+	public final Bitmap surface = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+	public final Bitmap screen = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+	public int shots;
+
+	/** Builds RaceActivity as Android starts it and gives its MainCanvas this surface. */
+	public static GameHarness start() {
+		ShadowLog.stream = CONSOLE;
+		GameHarness h = new GameHarness();
+		h.activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		h.canvas = (MainCanvas) ((android.view.ViewGroup) h.activity.findViewById(android.R.id.content)).getChildAt(0);
+		h.canvas.surfaceHolder = h;
+		RaceActivity.sx = 1F;
+		RaceActivity.sy = 1F;
+		return h;
+	}
+
+	/** One frame as MainCanvas.run draws it. */
+	public void frame() {
+		Canvas c = lockCanvas();
+		Graphics gc = new Graphics(c, canvas.p);
+		synchronized (this) {
+			c.scale(RaceActivity.sx, RaceActivity.sy);
+			c.save();
+			if (!canvas.pause) {
+				canvas.process_tick();
+			}
+			canvas.paint(gc);
+		}
+		unlockCanvasAndPost(c);
+		ShadowLooper.idleMainLooper();
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			frame();
+		}
+	}
+
+	/** Steps frames until the condition holds (network replies arrive on HttpConnet's thread). */
+	public boolean until(BooleanSupplier cond, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			frame();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return cond.getAsBoolean();
+	}
+
+	/** A key press and release as Android delivers them to the activity. */
+	public void key(int code) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		frame();
+		activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		frame();
+	}
+
+	/** Reads MainCanvas's private current screen. */
+	public int screen() {
+		try {
+			java.lang.reflect.Field f = MainCanvas.class.getDeclaredField("screen_index");
+			f.setAccessible(true);
+			return f.getInt(canvas);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Saves the last posted frame as dir/NNN-name.png. */
+	public File shot(File dir, String name) {
+		dir.mkdirs();
+		File f = new File(dir, String.format("%03d-%s.png", shots++, name));
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			synchronized (screen) {
+				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return f;
+	}
+
+	public Canvas lockCanvas() {
+		return new Canvas(surface);
+	}
+
+	public Canvas lockCanvas(Rect dirty) {
+		return lockCanvas();
+	}
+
+	public void unlockCanvasAndPost(Canvas canvas) {
+		synchronized (screen) {
+			new Canvas(screen).drawBitmap(surface, 0, 0, null);
+		}
+	}
+
+	public void addCallback(Callback callback) {
+	}
+
+	public void removeCallback(Callback callback) {
+	}
+
+	public boolean isCreating() {
+		return false;
+	}
+
+	public void setType(int type) {
+	}
+
+	public void setFixedSize(int width, int height) {
+	}
+
+	public void setSizeFromLayout() {
+	}
+
+	public void setFormat(int format) {
+	}
+
+	public void setKeepScreenOn(boolean screenOn) {
+	}
+
+	public Rect getSurfaceFrame() {
+		return new Rect(0, 0, W, H);
+	}
+
+	public Surface getSurface() {
+		return null;
+	}
+}

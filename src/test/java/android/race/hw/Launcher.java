@@ -1,0 +1,63 @@
+package android.race.hw;
+
+import android.view.KeyEvent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: RaceActivity under Robolectric as the host, MainCanvas's own thread running the game.
+ * mvn test -Dtest=Launcher -Dkeys="DPAD_DOWN DPAD_CENTER 40 BACK"
+ * Each key name (KeyEvent.KEYCODE_ without its prefix) is pressed and released, then the game runs
+ * -Dwait frames (default 10); a bare number runs that many frames instead. A picture of the screen
+ * is saved after the start (-Dstart frames, default 160) and after each step, in -Dshots (default
+ * target/shots).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class Launcher {
+
+	@Test
+	public void run() throws Exception {
+		File dir = new File(System.getProperty("shots", "target/shots"));
+		File[] old = dir.listFiles();
+		if (old != null) {
+			for (File f : old) {
+				f.delete();
+			}
+		}
+		int wait = Integer.getInteger("wait", 10);
+		GameHarness h = GameHarness.start();
+		h.canvas.surfaceCreated(h);
+		run(Integer.getInteger("start", 160));
+		GameHarness.CONSOLE.println("[launcher] " + h.shot(dir, "start"));
+		String keys = System.getProperty("keys", "").trim();
+		for (String step : keys.isEmpty() ? new String[0] : keys.split("[\\s,]+")) {
+			if (step.matches("\\d+")) {
+				run(Integer.parseInt(step));
+			} else {
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + step);
+				h.activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				run(1);
+				h.activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+				run(wait);
+			}
+			GameHarness.CONSOLE.println("[launcher] " + h.shot(dir, step));
+		}
+		h.canvas.surfaceDestroyed(h);
+		run(2);
+	}
+
+	/** Lets the game's thread run for this many 50 ms frames, idling the main looper meanwhile. */
+	static void run(int frames) throws InterruptedException {
+		for (int i = 0; i < frames; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+}
