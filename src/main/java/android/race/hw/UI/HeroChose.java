@@ -610,33 +610,33 @@ public class HeroChose {
 
 	public int getState(String temp) {
 		if (temp.equals("关羽")) {
-
+			temp = "11";
 		} else if (temp.equals("张飞")) {
-
+			temp = "12";
 		} else if (temp.equals("张角")) {
-
+			temp = "13";
 		} else if (temp.equals("吕布")) {
-
+			temp = "14";
 		} else if (temp.equals("诸葛亮")) {
-
+			temp = "15";
 		} else if (temp.equals("曹操")) {
-
+			temp = "16";
 		} else if (temp.equals("黄忠")) {
-
+			temp = "17";
 		} else if (temp.equals("孙权")) {
-
+			temp = "18";
 		} else if (temp.equals("马超")) {
-
+			temp = "19";
 		} else if (temp.equals("孟获")) {
-
+			temp = "20";
 		} else if (temp.equals("赵云")) {
-
+			temp = "21";
 		} else if (temp.equals("司马懿")) {
-
+			temp = "22";
 		} else if (temp.equals("孙尚香")) {
-
+			temp = "23";
 		} else if (temp.equals("貂蝉")) {
-
+			temp = "24";
 		}
 		return Integer.parseInt(temp);
 	}

@@ -477,7 +477,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 							+ MainCanvas.huanbi);
 				} else {
 					mc.gameData.send_Consume(CarData.str2[Game.mapstate], ("" + 15),
-							(MainCanvas.huanbi + ""), CarData.mission_start_unLock_1[Game.mapstate]
+							(MainCanvas.huanbi + ""), CarData.mission_end_unLock[Game.mapstate]
 							+ ",1,15欢币" + ",剩余欢币:" + MainCanvas.huanbi);
 				}
 				// dataState returns to -1 here, so later logic() calls do nothing until buyDog
@@ -628,8 +628,8 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 									poor = true;
 									break;
 								}
-								mc.gameData.huanbi_consume(CarData.mission_start_unLock_1[Game.mapstate], "1", "购买武将后，即可在游戏中使用该武将出战", 1500);
-								notifyName0 = MainCanvas.getCarName(CarData.mission_start_unLock_1[Game.mapstate]);
+								mc.gameData.huanbi_consume(CarData.mission_end_unLock[Game.mapstate], "1", "购买武将后，即可在游戏中使用该武将出战", 1500);
+								notifyName0 = MainCanvas.getCarName(CarData.mission_end_unLock[Game.mapstate]);
 								break;
 							}
 						} else {
@@ -639,9 +639,9 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 								poor = true;
 								break;
 							}
-							mc.gameData.huanbi_consume(CarData.mission_end_unLock[Game.mapstate], "1",
+							mc.gameData.huanbi_consume((TN == 0 ? CarData.mission_start_unLock_1 : CarData.mission_end_unLock)[Game.mapstate], "1",
 									"购买武将后，即可在游戏中使用该武将出战", 1500);
-							notifyName0 = MainCanvas.getCarName(CarData.mission_end_unLock[Game.mapstate]);
+							notifyName0 = MainCanvas.getCarName((TN == 0 ? CarData.mission_start_unLock_1 : CarData.mission_end_unLock)[Game.mapstate]);
 							
 						}
 						break;

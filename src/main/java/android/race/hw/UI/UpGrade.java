@@ -999,7 +999,7 @@ public  void tempqinghua()
 				if(saveData.saveData()==1)
 				{
 					saveData.changePropNum(3,1);
-					saveData.sendValueState("car_id_03",heroChose.carState.id, 0,MainCanvas.CAR_VALUE,100);
+					saveData.sendValueState("car_id_03",heroChose.carState.id, 0,MainCanvas.CAR_VALUE,heroChose.carState.addQili);
 					
 					huifu=1;
 					System.out.println("发送减");

@@ -2,11 +2,13 @@ package android.race.hw.car;
 
 import android.graphics.Bitmap;
 
+/**
+ * Where Props draws one of its pictures; Props sets the place after making it.
+ */
 public class AEERect {
-	public AEERect(Bitmap a0) {
-	}
-
 	public int x;
-
 	public int y;
+
+	public AEERect(Bitmap img) {
+	}
 }

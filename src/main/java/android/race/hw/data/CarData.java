@@ -1,37 +1,121 @@
 package android.race.hw.data;
 
 public class CarData {
-	public static int[][][] BIAOQING;
+	// [map][TN][step]: expression code per step; above 19 shows biaoqingtu[code-20].
+	public static int[][][] BIAOQING = {
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } },
+		{ { 21, 20, 20, 21, 0 }, { 22, 20, 20, 0 } } };
 
-	public static String[] biaoqingtu;
+	public static String[] biaoqingtu = { "/touxiang/bq0.png", "/touxiang/bq1.png", "/touxiang/bq2.png" };
 
-	public static String[] car_icon_img;
+	// [car id]: Tools.readImage names (hero picture, name plate)
+	public static String[] car_icon_img = { "hero/car0", "hero/car1", "hero/car2", "hero/car3", "hero/car4",
+		"hero/car5", "hero/car6", "hero/car7", "hero/car8", "hero/car9", "hero/car10", "hero/car11", "hero/car12",
+		"hero/car13", "hero/car14", "hero/car15", "hero/car16" };
 
-	public static String[] car_touxiang_name;
+	public static String[] car_touxiang_name = { "hero/name0", "hero/name1", "hero/name2", "hero/name3",
+		"hero/name4", "hero/name5", "hero/name6", "hero/name7", "hero/name8", "hero/name9", "hero/name10",
+		"hero/name11", "hero/name12", "hero/name13", "hero/name14", "hero/name15", "hero/name16" };
 
-	public static String[][] car_touxiang_story;
+	// [car id]: { base attack, base life, base speed }
+	public static int[][] car_shuxing = { { 120, 1200, 100 }, { 160, 1300, 100 }, { 170, 1200, 100 },
+		{ 150, 1200, 125 }, { 150, 1100, 125 }, { 160, 1000, 100 }, { 100, 1000, 100 }, { 130, 1000, 125 },
+		{ 140, 1100, 100 }, { 200, 1400, 125 }, { 150, 1300, 100 }, { 130, 1200, 125 }, { 140, 1600, 75 },
+		{ 150, 1100, 100 }, { 110, 900, 150 }, { 110, 1100, 100 }, { 120, 1200, 75 } };
 
-	public static String[][][] DIAG;
+	public static String[][] car_touxiang_story = { { "/touxiang/rw0.png" }, { "/touxiang/rw1.png" },
+		{ "/touxiang/rw2.png" }, { "/touxiang/rw3.png" }, { "/touxiang/rw4.png" }, { "/touxiang/rw5.png" },
+		{ "/touxiang/rw6.png" }, { "/touxiang/rw7.png" }, { "/touxiang/rw8.png" }, { "/touxiang/rw9.png" },
+		{ "/touxiang/rw10.png" }, { "/touxiang/rw11.png" }, { "/touxiang/rw12.png" }, { "/touxiang/rw13.png" },
+		{ "/touxiang/rw14.png" } };
 
-	public static int[][] level_enemy;
+	public static String[][][] DIAG = {
+		{ { "黄巾贼在此，谁敢来战！", "大哥，我们愿随你出征！", "好！随我平定黄巾！", "天公将军在此，看招！" },
+			{ "我认输了……", "刘备，我愿归顺于你！", "好，一起匡扶汉室！" } },
+		{ { "天下无人是我吕布对手！", "大哥，让俺老张会会他！", "众将随我攻打虎牢关！", "来吧，一起上！" },
+			{ "没想到我吕布也会输……", "我愿为你效力！", "好，我们继续前进！" } },
+		{ { "八十万大军，谁能挡我！", "主公，亮愿借东风助你！", "全军出发，火烧赤壁！", "哼，看你们能撑多久！" },
+			{ "赤壁一败，我服了。", "刘备，我愿助你一战！", "好，我们继续前进！" } },
+		{ { "刘备，今日叫你有来无回！", "老将黄忠，愿随主公出战！", "全军出发，兵发夷陵！", "放马过来！" },
+			{ "罢了，我认输。", "玄德公，孤愿与你结盟！", "好，我们继续前进！" } },
+		{ { "我孟获不服，再来！", "西凉马超，愿为先锋！", "全军出发，南征孟获！", "谁怕谁，来吧！" },
+			{ "七擒七纵，我心服了。", "南中之兵，愿听你调遣！", "好，我们继续前进！" } },
+		{ { "坚守不出，看你奈我何！", "常山赵子龙，愿为主公效力！", "全军出发，兵出五丈原！", "那就一决胜负！" },
+			{ "这一局，算你赢了。", "我愿为你出谋划策！", "好，我们继续前进！" } },
+		{ { "下邳城坚，休想进来！", "孙尚香愿与夫君同往！", "全军出发，攻下下邳！", "来得正好！" },
+			{ "我吕布又输了……", "大哥，下邳已破！", "好，我们继续前进！" } },
+		{ { "谁能赢我，我便跟谁走。", "大哥，俺去把貂蝉抢回来！", "众将听令，出发！", "那就让我看看你们的本事！" },
+			{ "好吧，我愿随你们走。", "将军，貂蝉愿追随你！", "好，我们继续前进！" } } };
 
-	public static String[] mission_end_unLock;
+	// [map][0]: the boss car id shown on the map intro
+	public static int[][] level_enemy = { { 8 }, { 9 }, { 10 }, { 11 }, { 12 }, { 13 }, { 9 }, { 14 } };
 
-	public static String[] mission_start_unLock_1;
+	public static String[] mission_end_unLock = { "张角", "吕布", "曹操", "孙权", "孟获", "司马懿", "", "貂蝉" };
 
-	public static String[] playe_use_name;
+	public static String[] mission_start_unLock_1 = { "关羽、张飞", "", "诸葛亮", "黄忠", "马超", "赵云", "孙尚香", "" };
 
-	public static String[][][] SAY;
+	public static String[] playe_use_name = { "刘备", "关羽", "张飞", "赵云", "马超", "黄忠", "诸葛亮", "孙尚香", "张角",
+		"吕布", "曹操", "孙权", "孟获", "司马懿", "貂蝉", "关平", "周仓" };
 
-	public static int[][][] SKILL_DATA;
+	public static String[][][] SAY = {
+		{ { "张角：", "关羽、张飞：", "刘备：", "张角：" }, { "张角：", "张角：", "刘备：" } },
+		{ { "吕布：", "张飞：", "刘备：", "吕布：" }, { "吕布：", "吕布：", "刘备：" } },
+		{ { "曹操：", "诸葛亮：", "刘备：", "曹操：" }, { "曹操：", "曹操：", "刘备：" } },
+		{ { "孙权：", "黄忠：", "刘备：", "孙权：" }, { "孙权：", "孙权：", "刘备：" } },
+		{ { "孟获：", "马超：", "刘备：", "孟获：" }, { "孟获：", "孟获：", "刘备：" } },
+		{ { "司马懿：", "赵云：", "刘备：", "司马懿：" }, { "司马懿：", "司马懿：", "刘备：" } },
+		{ { "吕布：", "孙尚香：", "刘备：", "吕布：" }, { "吕布：", "关羽：", "刘备：" } },
+		{ { "貂蝉：", "张飞：", "刘备：", "貂蝉：" }, { "貂蝉：", "貂蝉：", "刘备：" } } };
 
-	public static String[][] skill_miaoShu;
+	// [car id][skill]: { kind (0 hit, 1 heal, 2 dash, 3 hold, 4 confuse, 5 shield), power, range, 0, time }
+	public static int[][][] SKILL_DATA = { { { 1, 30, 0, 0, 0 }, { 2, 0, 0, 0, 60 } },
+		{ { 0, 150, 300, 0, 0 }, { 0, 300, 300, 0, 0 } }, { { 4, 0, 400, 0, 60 }, { 3, 0, 300, 0, 60 } },
+		{ { 2, 0, 0, 0, 60 }, { 5, 0, 0, 0, 100 } }, { { 2, 0, 0, 0, 80 }, { 0, 250, 300, 0, 0 } },
+		{ { 0, 150, 600, 0, 0 }, { 0, 250, 400, 0, 0 } }, { { 3, 0, 400, 0, 80 }, { 2, 0, 0, 0, 100 } },
+		{ { 1, 30, 0, 0, 0 }, { 0, 200, 300, 0, 0 } }, { { 0, 200, 500, 0, 0 }, { 4, 0, 500, 0, 80 } },
+		{ { 0, 200, 300, 0, 0 }, { 0, 400, 300, 0, 0 } }, { { 1, 40, 0, 0, 0 }, { 4, 0, 400, 0, 80 } },
+		{ { 1, 30, 0, 0, 0 }, { 2, 0, 0, 0, 80 } }, { { 5, 0, 0, 0, 100 }, { 2, 0, 0, 0, 60 } },
+		{ { 4, 0, 400, 0, 60 }, { 3, 0, 400, 0, 80 } }, { { 4, 0, 300, 0, 60 }, { 3, 0, 300, 0, 60 } },
+		{ { 0, 150, 300, 0, 0 }, { 1, 20, 0, 0, 0 } }, { { 0, 150, 300, 0, 0 }, { 2, 0, 0, 0, 60 } } };
 
-	public static String[][] Skill_name_img;
+	public static String[][] skill_miaoShu = { { "仁德：恢复全队30%生命。", "激将：加速冲刺3秒。" },
+		{ "武圣：重击前方敌人。", "青龙斩：对前方敌人造成巨大伤害。" }, { "咆哮：使附近敌人混乱。", "断桥：使前方敌人无法移动。" },
+		{ "龙胆：加速冲刺3秒。", "七进七出：无敌5秒。" }, { "铁骑：加速冲刺4秒。", "西凉怒：重击前方敌人。" },
+		{ "穿杨：远距离射击敌人。", "定军山：对前方敌人造成巨大伤害。" }, { "八阵：使前方敌人无法移动。", "借东风：加速冲刺5秒。" },
+		{ "结姻：恢复全队30%生命。", "枭姬：重击前方敌人。" }, { "雷击：远距离攻击敌人。", "黄天：使附近敌人混乱。" },
+		{ "无双：重击前方敌人。", "画戟：对前方敌人造成巨大伤害。" }, { "奸雄：恢复全队40%生命。", "霸业：使附近敌人混乱。" },
+		{ "制衡：恢复全队30%生命。", "江东：加速冲刺4秒。" }, { "藤甲：无敌5秒。", "象兵：加速冲刺3秒。" },
+		{ "鬼谋：使附近敌人混乱。", "反馈：使前方敌人无法移动。" }, { "离间：使附近敌人混乱。", "闭月：使前方敌人无法移动。" },
+		{ "忠勇：重击前方敌人。", "护主：恢复全队20%生命。" }, { "扛刀：重击前方敌人。", "水战：加速冲刺3秒。" } };
 
-	public static String[] str1;
+	// [car id][skill]: Tools.readImage names of the skill name pictures
+	public static String[][] Skill_name_img = { { "jineng/s0_0", "jineng/s0_1" }, { "jineng/s1_0", "jineng/s1_1" },
+		{ "jineng/s2_0", "jineng/s2_1" }, { "jineng/s3_0", "jineng/s3_1" }, { "jineng/s4_0", "jineng/s4_1" },
+		{ "jineng/s5_0", "jineng/s5_1" }, { "jineng/s6_0", "jineng/s6_1" }, { "jineng/s7_0", "jineng/s7_1" },
+		{ "jineng/s8_0", "jineng/s8_1" }, { "jineng/s9_0", "jineng/s9_1" }, { "jineng/s10_0", "jineng/s10_1" },
+		{ "jineng/s11_0", "jineng/s11_1" }, { "jineng/s12_0", "jineng/s12_1" }, { "jineng/s13_0", "jineng/s13_1" },
+		{ "jineng/s14_0", "jineng/s14_1" }, { "jineng/s15_0", "jineng/s15_1" }, { "jineng/s16_0", "jineng/s16_1" } };
 
-	public static String[] str2;
+	// Shop entry number of the hero sold at story layer 0 / layer 1, sent with send_Consume
+	public static String[] str1 = { "11", "", "15", "17", "19", "21", "23", "" };
 
-	public static int[][][] TOUXIANG;
+	public static String[] str2 = { "13", "14", "16", "18", "20", "22", "", "24" };
+
+	// Story script, [map][TN][step]: speaker car id (0 keeps the last portrait), -2 ends it.
+	// Step 1 is the hero offered at step 2 (map 0 layer 0: ids 1 and 2).
+	public static int[][][] TOUXIANG = {
+		{ { 8, 1, 0, 8, -2 }, { 8, 8, 0, -2 } },
+		{ { 9, 2, 0, 9, -2 }, { 9, 9, 0, -2 } },
+		{ { 10, 6, 0, 10, -2 }, { 10, 10, 0, -2 } },
+		{ { 11, 5, 0, 11, -2 }, { 11, 11, 0, -2 } },
+		{ { 12, 4, 0, 12, -2 }, { 12, 12, 0, -2 } },
+		{ { 13, 3, 0, 13, -2 }, { 13, 13, 0, -2 } },
+		{ { 9, 7, 0, 9, -2 }, { 9, 1, 0, -2 } },
+		{ { 14, 2, 0, 14, -2 }, { 14, 14, 0, -2 } } };
 }

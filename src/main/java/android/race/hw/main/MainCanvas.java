@@ -849,14 +849,14 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 	
 	/**
-	 * On success, the balance is refreshed and data loading is requested. On failure, login_draw
-	 * takes over.
+	 * On success, the balance is refreshed and notice_init asks for the announcements and data
+	 * loading. On failure, login_draw takes over.
 	 */
 	public void login_run() {
 		if (gameData.login_over) {
 			if(GameData.LOGIN_RESULT.equals("0")){
 				gameData.huanbi_update();
-				needState = SCREEN_LOADDATA;
+				notice_init();
 				goHb = true;
 			}else{
 				fail = true;

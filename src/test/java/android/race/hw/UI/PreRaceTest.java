@@ -1,0 +1,150 @@
+package android.race.hw.UI;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.race.hw.GameHarness;
+import android.race.hw.main.MainCanvas;
+
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Mode, map, story, map intro and hero choice, entered from the menu's start button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class PreRaceTest {
+	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
+	GameHarness h;
+	Game game;
+
+	@Before
+	public void menu() {
+		h = GameHarness.start();
+		MainCanvas.huanbi = 0;
+		MainCanvas.needState = MainCanvas.SCREEN_MENU;
+		h.frames(2);
+	}
+
+	/** Start game from the menu (fresh record), then the given keys. */
+	void play(int... keys) {
+		h.key(OK);
+		game = h.canvas.game;
+		for (int k : keys) {
+			h.key(k);
+		}
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	int[] team() {
+		int[] ids = new int[Game.vector.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = (Integer) Game.vector.elementAt(i);
+		}
+		return ids;
+	}
+
+	@Test
+	public void modeRightLeftOkAndBackToMenu() {
+		play(RIGHT, OK);
+		assertEquals(Game.GAME_SPEED, Game.game_mode);
+		assertEquals(Game.GAME_SCREEN_02, game.game_index);
+		h.key(BACK);
+		assertEquals(Game.GAME_SCREEN_01, game.game_index);
+		h.key(RIGHT);
+		h.key(LEFT);
+		h.key(OK);
+		assertEquals(Game.GAME_WAR, Game.game_mode);
+		h.key(BACK);
+		h.key(BACK);
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+	}
+
+	@Test
+	public void lockedMapStaysOpenMapGoesOn() {
+		play(RIGHT, OK, DOWN, OK);
+		assertEquals(4, game.map.choseid);
+		assertEquals(Game.GAME_SCREEN_02, game.game_index);
+		h.key(UP);
+		h.key(OK);
+		assertEquals(Game.GAME_SCREEN_05, game.game_index);
+	}
+
+	@Test
+	public void storyOfferDeclinedThenToIntro() throws Exception {
+		play(OK, OK);
+		assertEquals(Game.GAME_SCREEN_03, game.game_index);
+		h.key(OK);
+		h.key(OK);
+		assertEquals(true, field(game.story, "bPause"));
+		h.key(OK);
+		assertEquals(true, field(game.story, "poor"));
+		h.key(RIGHT);
+		h.key(OK);
+		assertEquals(false, field(game.story, "poor"));
+		h.key(RIGHT);
+		h.key(OK);
+		assertEquals(false, field(game.story, "bPause"));
+		assertEquals(3, field(game.story, "character_Index"));
+		h.key(OK);
+		h.key(OK);
+		assertEquals(Game.GAME_SCREEN_04, game.game_index);
+	}
+
+	@Test
+	public void storySkipsTheOfferOfOwnedHeroes() throws Exception {
+		MainCanvas.CAR_NUM[0] = 0;
+		MainCanvas.CAR_NUM[1] = 0;
+		play(OK, OK);
+		assertEquals(3, field(game.story, "character_Index"));
+		h.key(BACK);
+		assertEquals(Game.GAME_SCREEN_04, game.game_index);
+	}
+
+	@Test
+	public void introShowsBossThenHeroChoice() {
+		play(OK, OK, BACK);
+		assertEquals(8, game.jieshao.enemyId);
+		h.key(OK);
+		assertEquals(Game.GAME_SCREEN_05, game.game_index);
+		h.key(BACK);
+		assertEquals(Game.GAME_SCREEN_04, game.game_index);
+	}
+
+	@Test
+	public void speedTakesOneHero() {
+		play(RIGHT, OK, OK, OK, OK, DOWN, OK);
+		assertEquals(Game.GAME_SCREEN_06, game.game_index);
+		assertArrayEquals(new int[] { 0 }, team());
+	}
+
+	@Test
+	public void battleTakesThreeMainFirst() {
+		play(OK, OK, BACK, OK, OK, DOWN, OK, OK, UP, OK, DOWN, DOWN, OK);
+		assertTrue(game.hero.askIsGo);
+		h.key(OK);
+		assertEquals(Game.GAME_SCREEN_06, game.game_index);
+		assertArrayEquals(new int[] { 15, 0, 16 }, team());
+	}
+
+	@Test
+	public void heroWithoutStaminaCannotRace() {
+		MainCanvas.CAR_NUM[0] = 0;
+		MainCanvas.CAR_VALUE[1][0] = 0;
+		play(RIGHT, OK, OK, OK, DOWN, OK);
+		Vector v = game.hero.vector_car;
+		assertEquals(1, ((android.race.hw.car.CarState) v.elementAt(1)).id);
+		assertEquals(0, game.hero.qiLiState);
+		assertEquals(0, game.hero.getCarChoseNum());
+	}
+}
