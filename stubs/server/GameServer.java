@@ -4,7 +4,9 @@ package server;
  * Stand-in for the game's server: a plain HTTP server on loopback (JDK only) that answers the XML
  * requests net.GameData POSTs, from what it was sent and keeps in memory. Commands: ready, login,
  * load (result 2017 until the user saved a record), save (one record per user), ad (the
- * announcement pictures' addresses), see (rank rows), pass (score upload, the user's rank).
+ * announcement pictures' addresses), see (rank rows), pass (score upload, the user's rank), buy
+ * (a password purchase: no payment stands behind it, so it answers unpaid, 9102), consume (a spent
+ * Huan coin purchase, kept and logged).
  * It also serves its announcement pictures, plain generated PNGs, at /ad/N.png.
  * Run: java stubs/server/GameServer.java PORT      Tests: GameServer.start(0)
  */
@@ -33,6 +35,8 @@ public class GameServer implements HttpHandler {
 	public HashMap<String, String> records = new HashMap<String, String>();
 
 	public TreeMap<String, Integer> scores = new TreeMap<String, Integer>();
+
+	public Vector<String> consumes = new Vector<String>();
 
 	/** Starts on loopback; port 0 takes a free port (getAddress().getPort()); stop(0) ends it. */
 	public static HttpServer start(int port) throws IOException {
@@ -107,6 +111,11 @@ public class GameServer implements HttpHandler {
 			if (scores.containsKey(user)) {
 				body = "<rankno>" + (ranked.indexOf(user) + 1) + "</rankno><score>" + scores.get(user) + "</score>";
 			}
+		} else if (cmd.equals("buy")) {
+			result = "9102";
+		} else if (cmd.equals("consume")) {
+			consumes.addElement(user + "," + get(req, "price") + "," + get(req, "balance") + "," + get(req, "desc"));
+			System.out.println("GameServer: consumed " + consumes.lastElement());
 		} else {
 			result = "1";
 		}

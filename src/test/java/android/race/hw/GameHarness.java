@@ -10,7 +10,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
@@ -20,6 +19,7 @@ import javax.microedition.lcdui.Graphics;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Does the host's part that Robolectric leaves out, and no more: a SurfaceView surface whose
@@ -29,16 +29,27 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class GameHarness implements SurfaceHolder {
 	public static final int W = 1280, H = 720;
-	public static final PrintStream CONSOLE = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+	/** The test run's own output, kept before RaceActivity sends System.out to the log. */
+	public static final PrintStream CONSOLE = console();
 	public RaceActivity activity;
 	public MainCanvas canvas;
 	public final Bitmap surface = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
 	public final Bitmap screen = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
 	public int shots;
 
+	static PrintStream console() {
+		Object out = System.getProperties().get("race.console");
+		if (out == null) {
+			System.getProperties().put("race.console", out = System.out);
+		}
+		return (PrintStream) out;
+	}
+
 	/** Builds RaceActivity as Android starts it and gives its MainCanvas this surface. */
 	public static GameHarness start() {
 		ShadowLog.stream = CONSOLE;
+		// The device plays every sound clip: 200 ms long.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		GameHarness h = new GameHarness();
 		h.activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
 		h.canvas = (MainCanvas) ((android.view.ViewGroup) h.activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -3,10 +3,10 @@ package android.race.hw;
 import android.view.KeyEvent;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
  * is saved after the start (-Dstart frames, default 160) and after each step, in -Dshots (default
  * target/shots).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class Launcher {
 
@@ -34,6 +34,7 @@ public class Launcher {
 		int wait = Integer.getInteger("wait", 10);
 		GameHarness h = GameHarness.start();
 		h.canvas.surfaceCreated(h);
+		GameHarness.CONSOLE.println("[launcher] view " + h.canvas.getWidth() + "x" + h.canvas.getHeight() + " sx=" + android.race.hw.main.RaceActivity.sx);
 		run(Integer.getInteger("start", 160));
 		GameHarness.CONSOLE.println("[launcher] " + h.shot(dir, "start"));
 		String keys = System.getProperty("keys", "").trim();
@@ -49,15 +50,19 @@ public class Launcher {
 			}
 			GameHarness.CONSOLE.println("[launcher] " + h.shot(dir, step));
 		}
+		GameHarness.CONSOLE.println("[launcher] screen " + h.screen());
 		h.canvas.surfaceDestroyed(h);
 		run(2);
 	}
 
-	/** Lets the game's thread run for this many 50 ms frames, idling the main looper meanwhile. */
+	/**
+	 * Lets the game's thread run for this many 50 ms frames. Robolectric's clock, which the game
+	 * reads, moves only when told: it moves with the real time here, as on a device.
+	 */
 	static void run(int frames) throws InterruptedException {
 		for (int i = 0; i < frames; i++) {
 			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 	}
 }

@@ -217,17 +217,72 @@ public class GameData {
 
 	public static String serialNo;
 
-	public void Buy_protocols(String a0) {}
+	/** The password purchase of PAY_GOLD[index] through the game's server. */
+	public void Buy_send(int index) {
+		Buy_over = false;
+		Protocols pt = request("buy");
+		pt.write("index", index + "");
+		pt.write("password", Buy_Password);
+		httpConnet.addConnet(pt);
+	}
 
-	public void Buy_send(int a0) {}
+	public void Buy_protocols(String value) {
+		ContextString cs = reply("buy", value);
+		if (cs != null) {
+			Buy_Result = Protocols.getValue("result", cs);
+			Buy_over = true;
+		}
+	}
 
-	public void huanbi_consume(String a0, String a1, String a2, int a3) {}
+	/** The Huan coin balance, as the SDK holds it. */
+	public void huanbi_update() {
+		MainCanvas.huanbi = RaceActivity.mHuanPayManager.getBalance();
+	}
 
-	public void huanbi_query(String a0) {}
+	/** Pays price hundredths of a coin: paid waits for Enter to query the order, unpaid offers a retry (event 85). */
+	public void huanbi_consume(String name, String count, String reason, int price) {
+		MainCanvas mc = httpConnet.mainCanvas;
+		serialNo = RaceActivity.mHuanPayManager.pay(name, count, reason, price);
+		mc.isBuying = true;
+		if (serialNo != null) {
+			MainCanvas.buyState = MainCanvas.BUY_OVER;
+			mc.tishi.setMsg("支付已提交，按确认键查询结果", (byte) 1, 0, 440, 200);
+		} else {
+			MainCanvas.buyState = MainCanvas.QUERY_OVER;
+			mc.tishi.setMsg("支付未完成，是否重新支付？", (byte) 2, 85, 440, 200);
+		}
+	}
 
-	public void huanbi_recharge(float a0) {}
+	/** Paid: Enter confirms and lets the screen save the item (canSave); else offers to query again. */
+	public void huanbi_query(String serialNo) {
+		MainCanvas.buyState = MainCanvas.QUERY_OVER;
+		if (RaceActivity.mHuanPayManager.query(serialNo)) {
+			httpConnet.mainCanvas.tishi.setMsg("购买成功", (byte) 1, 0, 440, 200);
+		} else {
+			httpConnet.mainCanvas.tishi.setMsg("支付未到账，是否重新查询？", (byte) 2, 0, 440, 200);
+		}
+	}
 
-	public void huanbi_update() {}
+	/** A recharge of amount coins; Enter on its prompt refreshes the balance. */
+	public void huanbi_recharge(float amount) {
+		MainCanvas mc = httpConnet.mainCanvas;
+		if (RaceActivity.mHuanPayManager.recharge(amount)) {
+			MainCanvas.payState = 0;
+			mc.tishi.setMsg("充值成功", (byte) 1, 0, 440, 200);
+		} else {
+			MainCanvas.payState = 1;
+			mc.tishi.setMsg("充值未完成，是否刷新欢币？", (byte) 2, 0, 440, 200);
+		}
+		mc.isCharging = true;
+	}
 
-	public void send_Consume(String a0, String a1, String a2, String a3) {}
+	/** Reports a spent purchase to the game's server. */
+	public void send_Consume(String id, String price, String balance, String description) {
+		Protocols pt = request("consume");
+		pt.write("id", id);
+		pt.write("price", price);
+		pt.write("balance", balance);
+		pt.write("desc", description);
+		httpConnet.addConnet(pt);
+	}
 }

@@ -15,6 +15,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Tools {
 	static Paint tp = new Paint(Paint.ANTI_ALIAS_FLAG);
+	// Measures wrapped text at the 12 px text size a new Paint has.
+	static Paint wp = new Paint();
 	// Calls of drawLoad so far; its frame changes every 4 calls.
 	static int loadTick;
 
@@ -121,16 +123,14 @@ public class Tools {
 	 * whatever the size), so a line is measured at 12 px.
 	 */
 	public static void drawString(Graphics g, String s, int x, int y, int width, int lineH, int color, int size, boolean stroke, int strokeColor) {
-		tp.setTextSize(12);
 		String line = "";
 		for (int i = 0; i <= s.length(); i++) {
 			char ch = i < s.length() ? s.charAt(i) : '\n';
-			if (ch != '\n' && (line.length() == 0 || tp.measureText(line + ch) <= width)) {
+			if (ch != '\n' && (line.length() == 0 || wp.measureText(line + ch) <= width)) {
 				line += ch;
 				continue;
 			}
 			drawString(g, line, x, y, color, size, stroke, strokeColor);
-			tp.setTextSize(12);
 			y += lineH;
 			line = ch == '\n' ? "" : "" + ch;
 		}

@@ -25,6 +25,7 @@ public class ToolsTest {
 	public void saveRecordRoundTrip() {
 		// No start-up needed: loadAllAA only reads the record into MainCanvas's static arrays.
 		MainCanvas mc = Shadow.newInstanceOf(MainCanvas.class);
+		mc.createData();
 		MainCanvas.PROP_NUM = new int[] { 1, 2, 3, 4, 5, 6, 700, 8 };
 		for (int i = 0; i < 68; i++)
 			MainCanvas.CAR_VALUE[i / 4][i % 4] = i;
