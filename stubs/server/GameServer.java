@@ -114,7 +114,8 @@ public class GameServer implements HttpHandler {
 		} else if (cmd.equals("buy")) {
 			result = "9102";
 		} else if (cmd.equals("consume")) {
-			consumes.addElement(user + "," + get(req, "price") + "," + get(req, "balance") + "," + get(req, "desc"));
+			consumes.addElement(user + "," + get(req, "price") + "," + get(req, "balance") + ","
+					+ get(req, "desc"));
 			System.out.println("GameServer: consumed " + consumes.lastElement());
 		} else {
 			result = "1";

@@ -45,8 +45,26 @@ public class GameHarness implements SurfaceHolder {
 		return (PrintStream) out;
 	}
 
-	/** Builds RaceActivity as Android starts it and gives its MainCanvas this surface. */
+	static GameHarness last;
+
+	/**
+	 * Builds RaceActivity as Android starts it and gives its MainCanvas this surface. The game
+	 * started before it (its process ended, as a new start's has) sends no more requests: its last
+	 * one may still fail against a stopped server, so the static network error is cleared after it.
+	 */
 	public static GameHarness start() {
+		if (last != null) {
+			last.canvas.pause = true;
+			last.canvas.gameData.httpConnet.alive = false;
+			for (int i = 0; i < 100 && !last.canvas.gameData.httpConnet.lock; i++) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			MainCanvas.NET_ERROR = false;
+		}
 		ShadowLog.stream = CONSOLE;
 		// The device plays every sound clip: 200 ms long.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
@@ -56,7 +74,7 @@ public class GameHarness implements SurfaceHolder {
 		h.canvas.surfaceHolder = h;
 		RaceActivity.sx = 1F;
 		RaceActivity.sy = 1F;
-		return h;
+		return last = h;
 	}
 
 	/** One frame as MainCanvas.run draws it. */

@@ -86,7 +86,7 @@ public class Shop {
 	 * One entry per car (s - 11 for s = 11 to 24). The values are car slots, and the save calls
 	 * pass carID - 1.
 	 */
-	public final int[] carID = { 1, 2, 8, 9, 6, 10, 5, 11, 4, 12, 3, 13, 6, 14 };
+	public final int[] carID = { 1, 2, 8, 9, 6, 10, 5, 11, 4, 12, 3, 13, 7, 14 };
 	public final float[] price = { 20f, 10f, 2.5f, 4.5f, 2f, 2f, 1f, 1f, 0.3f,0.5f, 1f, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15,15 };
 	/**
 	 * Quantity granted per purchase of props 0 to 10, so a pack gives 60 where the single item

@@ -122,7 +122,7 @@ public class CarFactory {
 
 	/**
 	 * What each car ran over since the last frame (boxes fill a free prop slot, coins, chests,
-	 * ramps, barriers and mines), and cars touching: they are pushed apart, and in battle rivals
+	 * ramps, barriers and mines; chests are the player's alone), and cars touching: they are pushed apart, and in battle rivals
 	 * that touch hurt each other.
 	 */
 	public void hitPro(Facilities f, int mode) {
@@ -154,6 +154,8 @@ public class CarFactory {
 					sound(me, 22);
 					break;
 				case 3:
+					if (!me)
+						continue;
 					f.hide[k] = -1;
 					c.baoXiangLoop++;
 					sound(me, 21);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The roadside scenery: one piece beside each segment whose MainGame.map_t kind is not 0,
- * left and right by turns.
+ * left or right by the segment's number.
  */
 public class TreeFactory {
 	public static final String[] IMG = { "/tree/s1.png", "/tree/s2.png", "/tree/s3.png" };
@@ -30,7 +30,7 @@ public class TreeFactory {
 		long base = Math.floorDiv(t.camZ, GameTrack.SEG);
 		for (int i = GameTrack.VIS - 1; i > 0; i--) {
 			int s = t.seg(base + i), k = MainGame.map_t[s + 1];
-			int sc = k > 0 ? t.project((base + i) * GameTrack.SEG + 50, (s & 1) == 0 ? -800 : 800) : 0;
+			int sc = k > 0 ? t.project((base + i) * GameTrack.SEG + 50, (s >> 1 & 1) == 0 ? -800 : 800) : 0;
 			if (sc > 0)
 				GameTrack.draw(g, img[k - 1], t.sx, t.sy, sc);
 		}

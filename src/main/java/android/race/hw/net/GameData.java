@@ -239,7 +239,7 @@ public class GameData {
 		MainCanvas.huanbi = RaceActivity.mHuanPayManager.getBalance();
 	}
 
-	/** Pays price hundredths of a coin: paid waits for Enter to query the order, unpaid offers a retry (event 85). */
+	/** Pays price hundredths of a coin: paid, Enter queries the order; unpaid offers a retry (event 85). */
 	public void huanbi_consume(String name, String count, String reason, int price) {
 		MainCanvas mc = httpConnet.mainCanvas;
 		serialNo = RaceActivity.mHuanPayManager.pay(name, count, reason, price);
@@ -253,7 +253,7 @@ public class GameData {
 		}
 	}
 
-	/** Paid: Enter confirms and lets the screen save the item (canSave); else offers to query again. */
+	/** Paid: Enter confirms and lets the screen save the item (canSave); else offers another query. */
 	public void huanbi_query(String serialNo) {
 		MainCanvas.buyState = MainCanvas.QUERY_OVER;
 		if (RaceActivity.mHuanPayManager.query(serialNo)) {

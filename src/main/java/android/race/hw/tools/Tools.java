@@ -107,6 +107,8 @@ public class Tools {
 		tp.setStyle(Paint.Style.FILL);
 		tp.setColor(0xff000000 | color);
 		c.drawText(s, x, base, tp);
+		// The text colour stays g's colour, as for text drawn with g itself.
+		g.setColor(color);
 	}
 
 	// anchor Graphics.HCENTER centres the text on x.

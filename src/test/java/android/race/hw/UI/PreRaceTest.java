@@ -5,30 +5,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.race.hw.GameHarness;
+import android.race.hw.GameRunner;
 import android.race.hw.main.MainCanvas;
+import android.race.hw.main.RaceActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import server.GameServer;
 
 /** Mode, map, story, map intro and hero choice, entered from the menu's start button. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@RunWith(GameRunner.class)
 public class PreRaceTest {
 	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
+	HttpServer server;
 	GameHarness h;
 	Game game;
 
+	/** The start with a fresh record, up to the menu. */
 	@Before
-	public void menu() {
+	public void menu() throws Exception {
+		server = GameServer.start(0);
+		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
 		h = GameHarness.start();
+		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
+		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
 		MainCanvas.huanbi = 0;
-		MainCanvas.needState = MainCanvas.SCREEN_MENU;
-		h.frames(2);
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
 	}
 
 	/** Start game from the menu (fresh record), then the given keys. */
@@ -109,6 +123,24 @@ public class PreRaceTest {
 		assertEquals(3, field(game.story, "character_Index"));
 		h.key(BACK);
 		assertEquals(Game.GAME_SCREEN_04, game.game_index);
+	}
+
+	/** A won battle (as MainGame.passMission does it): the boss is offered, the end goes to the maps. */
+	@Test
+	public void storyAfterAWinOffersTheBossThenMapsWithTheNextOpen() throws Exception {
+		play(OK, OK);
+		h.canvas.passGuan(0);
+		Story.TN = 1;
+		game.process_init(Game.GAME_SCREEN_03);
+		assertEquals(1, field(game.story, "character_Index"));
+		h.key(OK);
+		h.key(OK);
+		assertEquals(true, field(game.story, "bPause"));
+		h.key(BACK);
+		assertEquals(3, field(game.story, "character_Index"));
+		h.key(OK);
+		assertEquals(Game.GAME_SCREEN_02, game.game_index);
+		assertEquals(0, game.map.lockMap[1]);
 	}
 
 	@Test

@@ -37,12 +37,14 @@ public class ShopTest {
 	public void start() throws Exception {
 		server = GameServer.start(0);
 		HuanPayManager.instance = null;
+		MainCanvas.NET_ERROR = false;
 		ZetPay_01.indexState = 0;
 		menu();
 	}
 
 	@After
 	public void stop() {
+		h.until(() -> mc.gameData.img != null, 200); // the menu's last request, before the server goes
 		server.stop(0);
 		HuanPayManager.setPaid(false);
 		HuanPayManager.instance = null;
@@ -116,7 +118,7 @@ public class ShopTest {
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
 	}
 
-	/** Paid only because this test says so: recharge, buy a prop and a hero, then a new start reloads them. */
+	/** Paid only because this test says so: recharge, buy a hero and a prop, a new start reloads them. */
 	@Test
 	public void paidPurchasesAreSavedAndReloaded() {
 		HuanPayManager.setPaid(true);
@@ -136,6 +138,8 @@ public class ShopTest {
 		assertTrue(h.until(() -> shop.goldState == 3, 100));
 		assertEquals(0, MainCanvas.CAR_NUM[0]);
 		assertEquals(0, MainCanvas.huanbi, 0);
+		keys(OK, OK);
+		assertEquals("提示：您已经拥有", shop.tishi[shop.goldState - 1]);
 		keys(OK, UP, UP, OK);
 		assertEquals(9, shop.state);
 		assertEquals(0, shop.goldState);

@@ -1,46 +1,84 @@
 package android.race.hw.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.race.hw.GameHarness;
+import android.race.hw.GameRunner;
 import android.race.hw.UI.Game;
+import android.race.hw.UI.Story;
+import android.race.hw.car.CarFactory;
 import android.race.hw.car.Cars;
 import android.race.hw.main.MainCanvas;
+import android.race.hw.main.RaceActivity;
 import android.view.KeyEvent;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.Vector;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import android.race.hw.GameRunner;
 import org.robolectric.annotation.Config;
 
+import server.GameServer;
+
+/** Races on map 1, started as UI.Game starts them after the hero choice, driven with the keys. */
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RaceTest {
 	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File("target/race-shots");
+	HttpServer server;
 	GameHarness h;
 	MainGame mg;
 	int held;
 
-	/** From the menu into a race on map, as UI.Game starts one after the hero choice. */
-	void race(int map, int mode, Integer... ids) {
+	@Before
+	public void menu() throws Exception {
+		server = GameServer.start(0);
+		MainCanvas.NET_ERROR = false;
+		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
+		start();
+	}
+
+	void start() {
 		h = GameHarness.start();
-		MainCanvas.needState = MainCanvas.SCREEN_MENU;
-		h.frames(2);
+		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
+		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
+	}
+
+	@After
+	public void stop() throws Exception {
+		Thread.sleep(300); // lets the last save reach the server before it stops
+		server.stop(0);
+	}
+
+	/** Start game, then the race as the hero choice leaves it, past the rules box. */
+	void race(int mode, Integer... ids) {
 		h.key(OK);
-		Game.mapstate = map;
+		Game.mapstate = 0;
 		Game.game_mode = mode;
 		Game.vector = new Vector();
 		for (Integer id : ids)
 			Game.vector.addElement(id);
 		h.canvas.game.process_init(Game.GAME_SCREEN_06);
 		mg = h.canvas.game.game;
-		if (mg.bangZhuTiShi)
-			h.key(OK);
+		h.key(OK);
+	}
+
+	Cars player() {
+		return mg.carFactory.getPlayerCar();
+	}
+
+	Cars rival(int i) {
+		return (Cars) mg.carFactory.getEnemyCars().elementAt(i);
 	}
 
 	void hold(int key) {
@@ -51,29 +89,168 @@ public class RaceTest {
 		held = key;
 	}
 
-	/** Drives for at most n frames keeping to the middle of the road, until the race ends. */
-	int drive(int n) {
-		int i = 0;
-		for (; i < n && mg.state != MainGame.END; i++) {
-			Cars p = mg.carFactory.getPlayerCar();
-			hold(p.carX < -60 ? RIGHT : p.carX > 60 ? LEFT : 0);
+	/** Keeps to x on the road (Left/Right held as a remote repeats them) until the race ends or until offy. */
+	void drive(int x, long until) {
+		for (int i = 0; i < 3000 && mg.state == MainGame.START_RUN && player().offy < until; i++) {
+			int d = (player().carX < x - 60 ? 1 : player().carX > x + 60 ? -1 : 0) * (player().bHunluan ? -1 : 1);
+			hold(d > 0 ? RIGHT : d < 0 ? LEFT : 0);
 			h.frame();
-			if (i % 100 == 0)
-				h.shot(SHOTS, "speed" + i);
 		}
 		hold(0);
-		return i;
 	}
 
 	@Test
-	public void speedRace() {
-		race(0, 0, 0);
-		h.frames(60);
+	public void speedRaceCountdownDrivingEndAndMapScreen() {
+		race(0, 0);
+		h.frames(25);
+		h.shot(SHOTS, "countdown");
+		assertEquals(MainGame.COUNT_DOWM, mg.state);
+		h.frames(30);
 		assertEquals(MainGame.START_RUN, mg.state);
-		int n = drive(3000);
+		assertEquals(3, mg.carFactory.getEnemyCars().size());
+		hold(LEFT);
+		h.frames(10);
+		hold(0);
+		assertTrue(player().carX < -150);
+		drive(0, 900);
+		Bitmap a = h.screen.copy(Bitmap.Config.ARGB_8888, false);
+		drive(0, 1100);
+		h.shot(SHOTS, "speed");
+		assertFalse(a.sameAs(h.screen));
+		drive(0, Long.MAX_VALUE);
 		h.frame();
-		h.shot(SHOTS, "end");
-		System.out.println("frames " + n + " victory " + mg.victouy + " score " + mg.zongfen + " time " + mg.time.timePause);
+		h.shot(SHOTS, "speed-end");
 		assertEquals(MainGame.END, mg.state);
+		assertTrue(mg.victouy);
+		assertTrue(player().daoJiLoop > 0);
+		assertEquals(1000 + 100 * player().daoJiLoop + mg.timeFen, mg.zongfen);
+		int coins = MainCanvas.PROP_NUM[6] + player().getGold() + 50;
+		h.key(OK);
+		assertEquals(coins, MainCanvas.PROP_NUM[6]);
+		assertEquals(Game.GAME_SCREEN_02, h.canvas.game.game_index);
+	}
+
+	@Test
+	public void battleContactWinWeaponAndNextMapSaved() {
+		MainCanvas.equip.unLock_Equip(0);
+		race(1, 0);
+		assertTrue(h.until(() -> mg.state == MainGame.START_RUN, 60));
+		assertEquals(6, mg.carFactory.cars.length);
+		Cars p = player(), e = rival(0);
+		int hp = p.getHP(), ehp = e.getHP();
+		e.offy = p.offy + 30;
+		e.carX = p.carX;
+		h.frame();
+		h.shot(SHOTS, "battle");
+		assertEquals(hp - e.getATK() / 2, p.getHP());
+		assertEquals(ehp - p.getATK() / 2, e.getHP());
+		for (int i = 0; i < 3; i++)
+			rival(i).setHP(0);
+		h.frame();
+		h.shot(SHOTS, "weapon");
+		assertTrue(mg.victouy && mg.huodewuqi);
+		assertEquals(2, MainCanvas.WEAPONRY_NUM[0]);
+		h.key(OK);
+		h.key(OK);
+		assertEquals(1, Story.TN);
+		assertEquals(Game.GAME_SCREEN_03, h.canvas.game.game_index);
+		assertEquals(0, MainCanvas.MAP_NUM[1]);
+		assertTrue(h.until(() -> h.canvas.gameData.save_over, 200));
+		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
+		start();
+		assertEquals(0, MainCanvas.MAP_NUM[1]);
+	}
+
+	@Test
+	public void pauseContinueShopAndQuit() {
+		race(0, 0);
+		h.frames(70);
+		h.key(BACK);
+		assertEquals(MainGame.PAUSE, mg.state);
+		long at = player().offy;
+		h.frames(5);
+		assertEquals(at, player().offy);
+		h.shot(SHOTS, "pause");
+		h.key(OK);
+		assertEquals(MainGame.START_RUN, mg.state);
+		assertFalse(mg.time.pause);
+		h.key(BACK);
+		h.key(DOWN);
+		h.key(OK);
+		assertEquals(MainCanvas.SCREEN_SHOP, h.screen());
+		h.key(BACK);
+		assertEquals(MainCanvas.SCREEN_GAME, h.screen());
+		for (int i = 0; i < 5; i++)
+			h.key(DOWN);
+		assertEquals(4, mg.pauseChose);
+		h.key(OK);
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+	}
+
+	@Test
+	public void chestTakenThenOpenedWithGoldKey() {
+		race(0, 0);
+		h.frames(55);
+		drive(0, 2000);
+		drive(-250, 2400);
+		assertEquals(1, player().baoXiangLoop);
+		drive(0, Long.MAX_VALUE);
+		System.out.println("DBG " + mg.victouy + " " + mg.carFactory.getPlayerCar().offy + " " + mg.state + " " + mg.carFactory.cars[1].offy+ " " + mg.carFactory.cars[2].offy+ " " + mg.carFactory.cars[3].offy);
+		MainCanvas.PROP_NUM[5] = 1;
+		h.key(OK);
+		assertEquals(MainGame.TONGJI, mg.state);
+		h.key(OK);
+		h.key(OK);
+		assertTrue(h.until(() -> mg.baoXiang.baoxiang_index == mg.baoXiang.baoxiang_SCREEN_02, 200));
+		h.shot(SHOTS, "chest");
+		assertEquals(0, MainCanvas.PROP_NUM[5]);
+		assertEquals(1, mg.baoXiang.xiangxiang[0]);
+		h.key(OK);
+		h.key(BACK);
+		h.key(BACK);
+		assertEquals(Game.GAME_SCREEN_02, h.canvas.game.game_index);
+	}
+
+	/** A rival over the line first leaves the player second: a loss; touching costs no life in speed. */
+	@Test
+	public void speedRaceLostToRivalFirstOverTheLine() {
+		race(0, 0);
+		h.frames(60);
+		Cars p = player(), e = rival(0);
+		int len = (MainGame.map_t.length - 1) * 100;
+		e.offy = CarFactory.LAPS * len - 5;
+		p.offy = e.offy - 200;
+		p.carX = e.carX = 0;
+		int hp = p.getHP();
+		for (int i = 0; i < 100 && mg.state == MainGame.START_RUN; i++)
+			h.frame();
+		assertEquals(MainGame.END, mg.state);
+		assertFalse(mg.victouy);
+		assertEquals(hp, p.getHP());
+		h.key(OK);
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+	}
+
+	/** A shield stops contact damage; a rival finishing ends the battle lost, the player alive. */
+	@Test
+	public void battleShieldAndRivalFinishingLoses() {
+		race(1, 0);
+		assertTrue(h.until(() -> mg.state == MainGame.START_RUN, 60));
+		Cars p = player(), e = rival(1);
+		p.setWudi();
+		int hp = p.getHP(), ehp = e.getHP();
+		e.offy = p.offy + 30;
+		e.carX = p.carX;
+		h.frame();
+		assertEquals(hp, p.getHP());
+		assertTrue(e.getHP() < ehp);
+		rival(0).setHP(0);
+		rival(2).setHP(0);
+		assertFalse(mg.carFactory.isVictory(1));
+		e.offy = CarFactory.LAPS * (MainGame.map_t.length - 1) * 100L;
+		h.frame();
+		assertEquals(MainGame.END, mg.state);
+		assertFalse(mg.victouy);
+		assertFalse(mg.huodewuqi);
 	}
 }

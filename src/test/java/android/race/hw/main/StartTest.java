@@ -37,7 +37,7 @@ public class StartTest {
 	static String serverLog() {
 		StringBuilder b = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("System.out")) {
-			if (item.msg.startsWith("GameServer: ")) {
+			if (item.msg.startsWith("GameServer: ") && !item.msg.contains("http")) {
 				b.append(item.msg.substring(12, item.msg.indexOf(' ', 12))).append(' ');
 			}
 		}

@@ -1,0 +1,214 @@
+package android.race.hw.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
+import android.race.hw.GameHarness;
+import android.race.hw.GameRunner;
+import android.race.hw.main.MainCanvas;
+import android.race.hw.main.RaceActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.security.Permission;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+import server.GameServer;
+
+/** Settings, help, activity news, rank list and exit, each opened from the main menu. */
+@RunWith(GameRunner.class)
+public class MenuJobsTest {
+	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
+	static final File SHOTS = new File("/tmp/shots-menu");
+	HttpServer server;
+	Properties props;
+	GameHarness h;
+	MainCanvas mc;
+
+	@Before
+	public void start() throws Exception {
+		server = GameServer.start(0);
+		h = GameHarness.start();
+		props = RaceActivity.DEFAULT_APPLICATION_PROPERTIES;
+		props.setProperty("server-url", "http://127.0.0.1:" + server.getAddress().getPort() + "/race");
+		mc = h.canvas;
+		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Moves the menu highlight from the start button to a grid item and presses OK. */
+	void open(int item) {
+		for (int i = 0; i <= item / 2; i++) {
+			h.key(DOWN);
+		}
+		if (item % 2 == 1) {
+			h.key(RIGHT);
+		}
+		h.key(OK);
+		h.frame();
+	}
+
+	@Test
+	public void settingsLevelsReachSoundAndMusic() {
+		open(0);
+		assertTrue(mc.set.onDraw);
+		h.key(LEFT);
+		h.key(LEFT);
+		h.key(DOWN);
+		h.key(LEFT);
+		h.shot(SHOTS, "settings");
+		assertEquals(8, GameSet.yx_level);
+		assertEquals(9, GameSet.yy_level);
+		assertEquals(0.9f, org.robolectric.Shadows.shadowOf(mc.music.player).getLeftVolume(), 0.001f);
+		h.key(RIGHT);
+		h.key(RIGHT);
+		assertEquals(10, GameSet.yy_level);
+		h.key(BACK);
+		assertFalse(mc.set.onDraw);
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+		h.shot(SHOTS, "settings-closed");
+	}
+
+	@Test
+	public void helpPagesThenBackToMenu() {
+		open(5);
+		assertEquals(MainCanvas.SCREEN_HELP, h.screen());
+		h.shot(SHOTS, "help-0");
+		h.key(DOWN);
+		h.shot(SHOTS, "help-1");
+		h.key(DOWN);
+		h.key(DOWN);
+		assertEquals(2, mc.help.chose);
+		h.shot(SHOTS, "help-2");
+		h.key(BACK);
+		h.frame();
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+		assertNull(mc.help);
+	}
+
+	@Test
+	public void activityShowsFirstPictureDownToTheLast() {
+		assertTrue(h.until(() -> mc.gameData.img != null, 200));
+		open(4);
+		assertEquals(MainCanvas.SCREEN_ACTIVITY, h.screen());
+		h.shot(SHOTS, "activity-1");
+		int first = mc.gameData.img.getPixel(0, 0);
+		mc.gameData.img = null;
+		h.key(DOWN);
+		assertTrue(h.until(() -> mc.gameData.img != null, 200));
+		h.frame();
+		h.shot(SHOTS, "activity-2");
+		assertTrue(first != mc.gameData.img.getPixel(0, 0));
+		h.key(DOWN);
+		h.key(DOWN);
+		assertEquals(2, mc.activity.index);
+		assertTrue(h.until(() -> mc.gameData.httpConnet.httpQueue.isEmpty(), 200));
+		h.frame();
+		h.shot(SHOTS, "activity-3");
+		h.key(BACK);
+		h.frame();
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+		// Opened again, it starts from the first picture.
+		open(4);
+		assertTrue(h.until(() -> mc.gameData.httpConnet.httpQueue.isEmpty(), 200));
+		h.frame();
+		assertEquals(first, mc.gameData.img.getPixel(0, 0));
+	}
+
+	void score(String user, String score) {
+		props.setProperty("user-id", user);
+		mc.gameData.PASS_send(score);
+		assertTrue(h.until(() -> mc.gameData.PASS_over, 200));
+	}
+
+	@Test
+	public void rankListShowsScoresInOrderAndMine() {
+		score("player002", "900");
+		score("player003", "300");
+		score("player004", "700");
+		score("player001", "500");
+		open(6);
+		assertEquals(MainCanvas.SCREEN_RANKLIST, h.screen());
+		assertTrue(h.until(() -> mc.gameData.PASS_over, 200));
+		h.frame();
+		h.shot(SHOTS, "ranklist");
+		String[][] rows = mc.gameData.PASS_RankList;
+		assertEquals(4, rows.length);
+		assertEquals("player002", rows[0][1]);
+		assertEquals("700", rows[1][3]);
+		assertEquals("300", rows[3][3]);
+		assertEquals("3", mc.gameData.PASS_MyRankNo);
+		assertEquals("500", mc.gameData.PASS_MyScore);
+		h.key(DOWN);
+		h.key(DOWN);
+		h.key(DOWN);
+		assertEquals(16, mc.rankList.index);
+		h.key(BACK);
+		h.frame();
+		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+	}
+
+	@Test
+	public void emptyRankListShowsNoRows() {
+		open(6);
+		assertTrue(h.until(() -> mc.gameData.PASS_over, 200));
+		h.frame();
+		h.shot(SHOTS, "ranklist-empty");
+		assertEquals("0", mc.gameData.PASS_Result);
+		assertEquals(0, mc.gameData.PASS_RankList.length);
+		assertEquals("", mc.gameData.PASS_MyRankNo);
+		assertEquals(MainCanvas.SCREEN_RANKLIST, h.screen());
+	}
+
+	@Test
+	public void exitRunsOnDestroyAndEndsTheProcess() {
+		SecurityManager old = System.getSecurityManager();
+		int[] exits = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkPermission(Permission p, Object context) {
+			}
+
+			public void checkExit(int status) {
+				exits[0] = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			open(7);
+		} finally {
+			System.setSecurityManager(old);
+		}
+		assertEquals(0, exits[0]);
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertNotNull(log("HuanPayManager", "destory"));
+		assertNotNull(log("MobclickAgent", "onKillProcess"));
+	}
+
+	static String log(String tag, String msg) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.equals(msg)) {
+				return msg;
+			}
+		}
+		return null;
+	}
+}
