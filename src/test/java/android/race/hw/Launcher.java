@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start: RaceActivity under Robolectric as the host, MainCanvas's own thread running the game.
  * mvn test -Dtest=Launcher -Dkeys="DPAD_DOWN DPAD_CENTER 40 BACK"
  * Each key name (KeyEvent.KEYCODE_ without its prefix) is pressed and released, then the game runs
- * -Dwait frames (default 10); a bare number runs that many frames instead. A picture of the screen
+ * -Dwait frames (default 10); a bare number runs that many frames instead; NAME:N holds the key
+ * for N frames, with the repeated key-downs Android sends while a key is held. A picture of the screen
  * is saved after the start (-Dstart frames, default 160) and after each step, in -Dshots (default
  * target/shots).
  */
@@ -42,9 +43,13 @@ public class Launcher {
 			if (step.matches("\\d+")) {
 				run(Integer.parseInt(step));
 			} else {
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + step);
-				h.activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				run(1);
+				String[] hold = step.split(":");
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + hold[0]);
+				int frames = hold.length > 1 ? Integer.parseInt(hold[1]) : 1;
+				for (int i = 0; i < frames; i++) {
+					h.activity.onKeyDown(code, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, i));
+					run(1);
+				}
 				h.activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
 				run(wait);
 			}

@@ -1,14 +1,13 @@
 package android.race.hw.game;
 
 /**
- * The race clock. While it runs, its own thread adds the time passed to timePause; setting
+ * The race clock. While it runs, its own thread adds each 10 ms it sleeps to timePause; setting
  * pause (pause(), or the flag at the race's end) stops it, and restart() goes on from there.
  */
-public class Time implements Runnable {
+public class Time {
 	public volatile boolean pause = true;
 	public volatile long timePause;
-	private long last;
-	private int run;
+	private volatile int run;
 
 	public Time() {
 	}
@@ -23,26 +22,20 @@ public class Time implements Runnable {
 	}
 
 	public synchronized void restart() {
-		last = System.currentTimeMillis();
 		pause = false;
-		run++;
-		new Thread(this).start();
-	}
-
-	public void run() {
-		int me = run;
-		while (!pause && me == run) {
-			synchronized (this) {
-				long now = System.currentTimeMillis();
-				if (!pause && me == run)
-					timePause += now - last;
-				last = now;
+		final int me = ++run;
+		new Thread() {
+			public void run() {
+				while (!pause && me == run) {
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (!pause && me == run)
+						timePause += 10;
+				}
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
+		}.start();
 	}
 }

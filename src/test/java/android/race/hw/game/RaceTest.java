@@ -55,9 +55,14 @@ public class RaceTest {
 	}
 
 	@After
-	public void stop() throws Exception {
-		Thread.sleep(300); // lets the last save reach the server before it stops
+	public void stop() {
+		settle();
 		server.stop(0);
+	}
+
+	/** Waits until every request sent has been answered. */
+	void settle() {
+		assertTrue(h.until(() -> h.canvas.gameData.httpConnet.httpQueue.isEmpty(), 400));
 	}
 
 	/** Start game, then the race as the hero choice leaves it, past the rules box. */
@@ -101,6 +106,7 @@ public class RaceTest {
 
 	@Test
 	public void speedRaceCountdownDrivingEndAndMapScreen() {
+		MainCanvas.PROP_NUM[1] = 2;
 		race(0, 0);
 		h.frames(25);
 		h.shot(SHOTS, "countdown");
@@ -112,6 +118,9 @@ public class RaceTest {
 		h.frames(10);
 		hold(0);
 		assertTrue(player().carX < -150);
+		h.key(UP);
+		h.key(OK);
+		assertEquals(1, mg.teshujineng);
 		drive(0, 900);
 		Bitmap a = h.screen.copy(Bitmap.Config.ARGB_8888, false);
 		drive(0, 1100);
@@ -123,7 +132,9 @@ public class RaceTest {
 		assertEquals(MainGame.END, mg.state);
 		assertTrue(mg.victouy);
 		assertTrue(player().daoJiLoop > 0);
+		assertTrue(mg.timeFen > 0 && mg.timeFen < 5000);
 		assertEquals(1000 + 100 * player().daoJiLoop + mg.timeFen, mg.zongfen);
+		assertEquals(1, MainCanvas.PROP_NUM[1]);
 		int coins = MainCanvas.PROP_NUM[6] + player().getGold() + 50;
 		h.key(OK);
 		assertEquals(coins, MainCanvas.PROP_NUM[6]);
@@ -133,11 +144,19 @@ public class RaceTest {
 	@Test
 	public void battleContactWinWeaponAndNextMapSaved() {
 		MainCanvas.equip.unLock_Equip(0);
+		MainCanvas.PROP_NUM[1] = 1;
 		race(1, 0);
 		assertTrue(h.until(() -> mg.state == MainGame.START_RUN, 60));
 		assertEquals(6, mg.carFactory.cars.length);
 		Cars p = player(), e = rival(0);
-		int hp = p.getHP(), ehp = e.getHP();
+		int ehp = e.getHP(), ehp2 = rival(2).getHP();
+		h.key(UP);
+		h.key(UP);
+		h.key(OK);
+		assertEquals(ehp - p.getATK() * 3, e.getHP());
+		assertEquals(ehp2 - p.getATK() * 3, rival(2).getHP());
+		int hp = p.getHP();
+		ehp = e.getHP();
 		e.offy = p.offy + 30;
 		e.carX = p.carX;
 		h.frame();
@@ -155,7 +174,7 @@ public class RaceTest {
 		assertEquals(1, Story.TN);
 		assertEquals(Game.GAME_SCREEN_03, h.canvas.game.game_index);
 		assertEquals(0, MainCanvas.MAP_NUM[1]);
-		assertTrue(h.until(() -> h.canvas.gameData.save_over, 200));
+		settle();
 		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
 		start();
 		assertEquals(0, MainCanvas.MAP_NUM[1]);
@@ -195,7 +214,6 @@ public class RaceTest {
 		drive(-250, 2400);
 		assertEquals(1, player().baoXiangLoop);
 		drive(0, Long.MAX_VALUE);
-		System.out.println("DBG " + mg.victouy + " " + mg.carFactory.getPlayerCar().offy + " " + mg.state + " " + mg.carFactory.cars[1].offy+ " " + mg.carFactory.cars[2].offy+ " " + mg.carFactory.cars[3].offy);
 		MainCanvas.PROP_NUM[5] = 1;
 		h.key(OK);
 		assertEquals(MainGame.TONGJI, mg.state);
