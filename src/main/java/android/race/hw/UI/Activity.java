@@ -54,6 +54,7 @@ public class Activity {
 				if(mc.gameData.img0_url != null)
 				{
 					int length = mc.gameData.img0_url.length;
+					if(length > 0) mc.gameData.send_img(mc.gameData.img0_url[0]);
 				}
 				break;
 			

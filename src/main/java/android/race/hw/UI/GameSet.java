@@ -110,22 +110,22 @@ public class GameSet {
 					yx_level=yx_level+1<10?yx_level+1:10;
 					// Each step applies the new level to both channels of sound slots 0..20.
 					for(int i=0;i<21;i++){
-						mc.sound.setVolume(i, 0.5f*yx_level, 0.5f*yx_level);
+						mc.sound.setVolume(i, 0.1f*yx_level, 0.1f*yx_level);
 					}
 				}else{
 					yy_level=yy_level+1<10?yy_level+1:10;
-					mc.music.setVolume(0.5f*yy_level);
+					mc.music.setVolume(0.1f*yy_level);
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if(index==0){
 					yx_level=yx_level-1>0?yx_level-1:0;
 					for(int i=0;i<21;i++){
-						mc.sound.setVolume(i, 0.5f*yx_level, 0.5f*yx_level);
+						mc.sound.setVolume(i, 0.1f*yx_level, 0.1f*yx_level);
 					}
 				}else{
 					yy_level=yy_level-1>0?yy_level-1:0;
-					mc.music.setVolume(0.5f*yy_level);
+					mc.music.setVolume(0.1f*yy_level);
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP:

@@ -57,8 +57,8 @@ public class Music{
         		player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
         		player.setLooping(isLoop);
         		this.music_start();
-        		// Volume is applied after start. yy_level 1 gives 0.5 on both channels.
-        		setVolume(GameSet.yy_level*0.5f);
+        		// Volume is applied after start. yy_level 5 gives 0.5 on both channels.
+        		setVolume(GameSet.yy_level*0.1f);
         		
         	  } catch (Exception e) {e.printStackTrace();	}
         	

@@ -123,11 +123,11 @@ public class Sound {
     
     /**
      * loop follows SoundPool: 0 plays once, -1 repeats forever, and n plays n extra times. Volume
-     * per channel is yx_level*0.5, so level 2 gives 1.0. soundNum must be a loaded key, because an
+     * per channel is yx_level*0.1, so level 10 gives 1.0. soundNum must be a loaded key, because an
      * absent key yields null and unboxing it throws NullPointerException.
      */
     public void start(int soundNum, int loop) {
-    	soundPool.play(soundPoolMap.get(soundNum), GameSet.yx_level*0.5f, GameSet.yx_level*0.5f, 1, loop, 1);
+    	soundPool.play(soundPoolMap.get(soundNum), GameSet.yx_level*0.1f, GameSet.yx_level*0.1f, 1, loop, 1);
     }
     
     /**

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -30,7 +31,7 @@ import server.GameServer;
 /** Settings, help, activity news, rank list and exit, each opened from the main menu. */
 @RunWith(GameRunner.class)
 public class MenuJobsTest {
-	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
+	static final int DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File("/tmp/shots-menu");
 	HttpServer server;
 	Properties props;
@@ -66,6 +67,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void settingsLevelsReachSoundAndMusic() {
+		GameSet.yx_level = GameSet.yy_level = 10;
 		open(0);
 		assertTrue(mc.set.onDraw);
 		h.key(LEFT);
@@ -102,32 +104,35 @@ public class MenuJobsTest {
 		assertNull(mc.help);
 	}
 
+	/** Waits until the queued requests (pictures) are answered, then draws a frame. */
+	void settle() {
+		assertTrue(h.until(() -> mc.gameData.httpConnet.httpQueue.isEmpty(), 200));
+		h.frame();
+	}
+
 	@Test
 	public void activityShowsFirstPictureDownToTheLast() {
 		assertTrue(h.until(() -> mc.gameData.img != null, 200));
 		open(4);
 		assertEquals(MainCanvas.SCREEN_ACTIVITY, h.screen());
+		settle();
 		h.shot(SHOTS, "activity-1");
 		int first = mc.gameData.img.getPixel(0, 0);
-		mc.gameData.img = null;
 		h.key(DOWN);
-		assertTrue(h.until(() -> mc.gameData.img != null, 200));
-		h.frame();
+		settle();
 		h.shot(SHOTS, "activity-2");
 		assertTrue(first != mc.gameData.img.getPixel(0, 0));
 		h.key(DOWN);
 		h.key(DOWN);
 		assertEquals(2, mc.activity.index);
-		assertTrue(h.until(() -> mc.gameData.httpConnet.httpQueue.isEmpty(), 200));
-		h.frame();
+		settle();
 		h.shot(SHOTS, "activity-3");
 		h.key(BACK);
 		h.frame();
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
 		// Opened again, it starts from the first picture.
 		open(4);
-		assertTrue(h.until(() -> mc.gameData.httpConnet.httpQueue.isEmpty(), 200));
-		h.frame();
+		settle();
 		assertEquals(first, mc.gameData.img.getPixel(0, 0));
 	}
 
@@ -139,23 +144,26 @@ public class MenuJobsTest {
 
 	@Test
 	public void rankListShowsScoresInOrderAndMine() {
-		score("player002", "900");
-		score("player003", "300");
-		score("player004", "700");
-		score("player001", "500");
+		for (int i = 2; i <= 10; i++) {
+			score(String.format("player%03d", i), "" + i * 100);
+		}
+		score("player001", "550");
 		open(6);
 		assertEquals(MainCanvas.SCREEN_RANKLIST, h.screen());
 		assertTrue(h.until(() -> mc.gameData.PASS_over, 200));
 		h.frame();
 		h.shot(SHOTS, "ranklist");
 		String[][] rows = mc.gameData.PASS_RankList;
-		assertEquals(4, rows.length);
-		assertEquals("player002", rows[0][1]);
-		assertEquals("700", rows[1][3]);
-		assertEquals("300", rows[3][3]);
-		assertEquals("3", mc.gameData.PASS_MyRankNo);
-		assertEquals("500", mc.gameData.PASS_MyScore);
+		assertEquals(10, rows.length);
+		assertEquals("player010", rows[0][1]);
+		assertEquals("900", rows[1][3]);
+		assertEquals("550", rows[5][3]);
+		assertEquals("200", rows[9][3]);
+		assertEquals("6", mc.gameData.PASS_MyRankNo);
+		assertEquals("550", mc.gameData.PASS_MyScore);
 		h.key(DOWN);
+		assertEquals(8, mc.rankList.index);
+		h.shot(SHOTS, "ranklist-page2");
 		h.key(DOWN);
 		h.key(DOWN);
 		assertEquals(16, mc.rankList.index);
@@ -166,6 +174,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void emptyRankListShowsNoRows() {
+		ShadowLog.clear();
 		open(6);
 		assertTrue(h.until(() -> mc.gameData.PASS_over, 200));
 		h.frame();
@@ -173,31 +182,37 @@ public class MenuJobsTest {
 		assertEquals("0", mc.gameData.PASS_Result);
 		assertEquals(0, mc.gameData.PASS_RankList.length);
 		assertEquals("", mc.gameData.PASS_MyRankNo);
+		assertTrue(ShadowLog.getLogsForTag("System.err").isEmpty());
 		assertEquals(MainCanvas.SCREEN_RANKLIST, h.screen());
+	}
+
+	/** Refuses System.exit, so the test's JVM lives on; not instrumented, or its own checks recurse. */
+	@DoNotInstrument
+	static class NoExit extends SecurityManager {
+		int status = -1;
+
+		public void checkPermission(Permission p) {
+		}
+
+		public void checkPermission(Permission p, Object context) {
+		}
+
+		public void checkExit(int status) {
+			this.status = status;
+			throw new SecurityException("exit " + status);
+		}
 	}
 
 	@Test
 	public void exitRunsOnDestroyAndEndsTheProcess() {
-		SecurityManager old = System.getSecurityManager();
-		int[] exits = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkPermission(Permission p, Object context) {
-			}
-
-			public void checkExit(int status) {
-				exits[0] = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
+		NoExit noExit = new NoExit();
+		System.setSecurityManager(noExit);
 		try {
 			open(7);
 		} finally {
-			System.setSecurityManager(old);
+			System.setSecurityManager(null);
 		}
-		assertEquals(0, exits[0]);
+		assertEquals(0, noExit.status);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertNotNull(log("HuanPayManager", "destory"));
 		assertNotNull(log("MobclickAgent", "onKillProcess"));
