@@ -65,9 +65,13 @@ public class Launcher {
 	 * reads, moves only when told: it moves with the real time here, as on a device.
 	 */
 	static void run(int frames) throws InterruptedException {
-		for (int i = 0; i < frames; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		long start = System.nanoTime() / 1000000L;
+		long moved = 0;
+		while (moved < frames * 50L) {
+			Thread.sleep(5);
+			long now = Math.min(System.nanoTime() / 1000000L - start, frames * 50L);
+			ShadowLooper.idleMainLooper(now - moved, TimeUnit.MILLISECONDS);
+			moved = now;
 		}
 	}
 }
