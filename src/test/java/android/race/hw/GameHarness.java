@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Graphics;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,6 +78,15 @@ public class GameHarness implements SurfaceHolder {
 		RaceActivity.sx = 1F;
 		RaceActivity.sy = 1F;
 		return last = h;
+	}
+
+	/** Starts the game against this server stand-in and steps it to the main menu. */
+	public static GameHarness toMenu(HttpServer server) {
+		GameHarness h = start();
+		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
+		Assert.assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
+		return h;
 	}
 
 	/** One frame as MainCanvas.run draws it. */

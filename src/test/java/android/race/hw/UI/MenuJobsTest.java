@@ -41,11 +41,9 @@ public class MenuJobsTest {
 	@Before
 	public void start() throws Exception {
 		server = GameServer.start(0);
-		h = GameHarness.start();
+		h = GameHarness.toMenu(server);
 		props = RaceActivity.DEFAULT_APPLICATION_PROPERTIES;
-		props.setProperty("server-url", "http://127.0.0.1:" + server.getAddress().getPort() + "/race");
 		mc = h.canvas;
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
 	}
 
 	@After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.race.hw.GameHarness;
 import android.race.hw.GameRunner;
 import android.race.hw.main.MainCanvas;
-import android.race.hw.main.RaceActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,10 +32,7 @@ public class PreRaceTest {
 	public void menu() throws Exception {
 		server = GameServer.start(0);
 		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
-		h = GameHarness.start();
-		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
+		h = GameHarness.toMenu(server);
 		MainCanvas.huanbi = 0;
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.race.hw.GameHarness;
 import android.race.hw.GameRunner;
 import android.race.hw.main.MainCanvas;
-import android.race.hw.main.RaceActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,11 +50,8 @@ public class ShopTest {
 	}
 
 	void menu() {
-		h = GameHarness.start();
+		h = GameHarness.toMenu(server);
 		mc = h.canvas;
-		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
 	}
 
 	void keys(int... codes) {

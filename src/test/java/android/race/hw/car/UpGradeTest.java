@@ -11,7 +11,6 @@ import android.race.hw.GameRunner;
 import android.race.hw.UI.HeroPublic;
 import android.race.hw.UI.UpGrade;
 import android.race.hw.main.MainCanvas;
-import android.race.hw.main.RaceActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,11 +43,8 @@ public class UpGradeTest {
 	}
 
 	void start() {
-		h = GameHarness.start();
+		h = GameHarness.toMenu(server);
 		mc = h.canvas;
-		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
 	}
 
 	/** A first start saves the defaults; the record then gets 关羽 and 赵云 (at 40 气力) and items, sent as the game saves. */

@@ -12,7 +12,6 @@ import android.race.hw.UI.Story;
 import android.race.hw.car.CarFactory;
 import android.race.hw.car.Cars;
 import android.race.hw.main.MainCanvas;
-import android.race.hw.main.RaceActivity;
 import android.view.KeyEvent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -48,10 +47,7 @@ public class RaceTest {
 	}
 
 	void start() {
-		h = GameHarness.start();
-		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
+		h = GameHarness.toMenu(server);
 	}
 
 	@After

@@ -26,11 +26,7 @@ public class StartTest {
 	}
 
 	GameHarness start() {
-		GameHarness h = GameHarness.start();
-		RaceActivity.DEFAULT_APPLICATION_PROPERTIES.setProperty("server-url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/race");
-		assertTrue(h.until(() -> h.screen() == MainCanvas.SCREEN_MENU, 400));
-		return h;
+		return GameHarness.toMenu(server);
 	}
 
 	/** What the server stand-in logged (through System.out, which the game sends to Log). */
