@@ -209,7 +209,9 @@ public class RaceTest {
 		drive(0, 2000);
 		drive(-250, 2400);
 		assertEquals(1, player().baoXiangLoop);
+		player().offy = CarFactory.LAPS * (MainGame.map_t.length - 1) * 100L - 5;
 		drive(0, Long.MAX_VALUE);
+		assertTrue(mg.victouy);
 		MainCanvas.PROP_NUM[5] = 1;
 		h.key(OK);
 		assertEquals(MainGame.TONGJI, mg.state);
