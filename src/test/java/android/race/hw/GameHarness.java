@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class GameHarness implements SurfaceHolder {
 	public static final int W = 1280, H = 720;
+	/** The remote's keys, as MainCanvas names them. */
+	public static final int UP = MainCanvas.KEY_UP, DOWN = MainCanvas.KEY_DOWN, LEFT = MainCanvas.KEY_LEFT,
+			RIGHT = MainCanvas.KEY_RIGHT, OK = MainCanvas.KEY_ENTER, BACK = MainCanvas.KEY_BACK;
 	/** The test run's own output, kept before RaceActivity sends System.out to the log. */
 	public static final PrintStream CONSOLE = console();
 	public RaceActivity activity;

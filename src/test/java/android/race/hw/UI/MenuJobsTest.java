@@ -1,5 +1,6 @@
 package android.race.hw.UI;
 
+import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import server.GameServer;
 /** Settings, help, activity news, rank list and exit, each opened from the main menu. */
 @RunWith(GameRunner.class)
 public class MenuJobsTest {
-	static final int DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File("/tmp/shots-menu");
 	HttpServer server;
 	Properties props;

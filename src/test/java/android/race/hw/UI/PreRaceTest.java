@@ -1,5 +1,6 @@
 package android.race.hw.UI;
 
+import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import server.GameServer;
 /** Mode, map, story, map intro and hero choice, entered from the menu's start button. */
 @RunWith(GameRunner.class)
 public class PreRaceTest {
-	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	HttpServer server;
 	GameHarness h;
 	Game game;

@@ -1,5 +1,6 @@
 package android.race.hw.UI;
 
+import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import tv.huan.sdk.pay2.jar.HuanPayManager;
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ShopTest {
-	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File(System.getProperty("shots", "target/shots/shop"));
 	HttpServer server;
 	GameHarness h;

@@ -1,5 +1,6 @@
 package android.race.hw.car;
 
+import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,6 @@ import server.GameServer;
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class UpGradeTest {
-	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File(System.getProperty("shots", "target/shots/upgrade"));
 	HttpServer server;
 	GameHarness h;

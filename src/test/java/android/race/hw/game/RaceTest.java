@@ -1,5 +1,6 @@
 package android.race.hw.game;
 
+import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import server.GameServer;
 @RunWith(GameRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RaceTest {
-	static final int UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, BACK = 4;
 	static final File SHOTS = new File("target/race-shots");
 	HttpServer server;
 	GameHarness h;
