@@ -189,16 +189,17 @@ public class ChoseMap {
 						else{
 							game.process_init(Game.GAME_SCREEN_05);
 						}
+						return;
 					}
 				break;
 			// Back returns to mode selection, and that switch frees this screen.
 			case 4:
 				game.process_init(Game.GAME_SCREEN_01);
-				break;
+				return;
 			}
 		
-		// This also runs after process_init has freed this screen, but it touches only ints, never
-		// a recycled bitmap.
+		// Runs only while this screen stays: OK on an open map and Back return above, once
+		// process_init has freed it.
 		if(choseid<0){
 			choseid =0;
 		}

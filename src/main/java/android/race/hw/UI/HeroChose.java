@@ -555,11 +555,11 @@ public class HeroChose {
 		switch (dataState1) {
 		case 0:
 			if (game.mc.saveData.saveData() == 1) {
-				// The local item count drops only after the server accepts, then the +100 change
-				// to value slot 0 is sent.
-				game.mc.saveData.changePropNum(3, -1);
+				// The local item count drops only after the server accepts, then the change that
+				// fills value slot 0 to full (addQili) is sent.
+				game.mc.saveData.changePropNum(3, 1);
 				game.mc.saveData.sendValueState("car_id_03", carState.id, 0,
-						MainCanvas.CAR_VALUE, 100);
+						MainCanvas.CAR_VALUE, carState.addQili);
 				dataState1 = 1;
 			} else if (game.mc.saveData.saveData() == 2) {
 				car_state = 5;
@@ -568,7 +568,7 @@ public class HeroChose {
 			break;
 		case 1:
 			if (game.mc.saveData.saveData() == 1) {
-				game.mc.saveData.changeValueState(carState.id, 0, 100);
+				game.mc.saveData.changeValueState(carState.id, 0, carState.addQili);
 				carShop.update();
 				getCarVal(carState);
 				car_state = 4;

@@ -119,11 +119,11 @@ public class RankList {
 		case RANK_SCREEN_01:
 			switch(key){
 			// 20 and 19 match Android's D-pad down and up codes. index moves by 8 and is clamped
-			// to 0..16, giving three pages: ranks 1-24.
+			// to 0..24, giving four pages: ranks 1-30.
 			case 20:
 				index += 8;
-				if(index>16) {
-					index = 16;
+				if(index>24) {
+					index = 24;
 				}
 				break;
 			case 19:

@@ -434,7 +434,8 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 			if (mc.saveData.saveData() == 1) {
 				if (Game.mapstate == 0 && TN == 0) {
 					// The two-car purchase sends one grant per successful poll, dogIndex first and
-					// then dogIndex + 1. Only after the second does the machine reach state 1.
+					// then dogIndex + 1, with the first applied locally so the second record keeps
+					// it. Only after the second does the machine reach state 1.
 					switch (gzIndex) {
 					case 0:
 						mc.saveData.sendOther("car_id_02", dogIndex,
@@ -442,6 +443,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 						gzIndex = 1;
 						break;
 					case 1:
+						mc.saveData.changeCar(dogIndex, MainCanvas.CAR_NUM, 0);
 						mc.saveData.sendOther("car_id_02", dogIndex + 1,
 								MainCanvas.CAR_NUM, 0);
 						dataState = 1;

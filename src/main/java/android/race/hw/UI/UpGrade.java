@@ -1077,21 +1077,11 @@ public  void tempqinghua()
 				case 1://扣除易筋丹并判定修炼结果
 					if(saveData.saveData()==1){
 						saveData.changePropNum(4, 1);
-						// startJiaZai sets tijiao to -2. On success that value stays, so step 2
-						// below does not run until the bar ends and sendXiuLIan, called from draw,
-						// sets tijiao back to 2. On failure tijiao becomes 4 at once.
+						// startJiaZai sets tijiao to -2, so nothing runs until the bar ends and
+						// sendXiuLIan, called from draw, rolls once: success sends the gain and sets
+						// tijiao back to 2 for step 2, failure sets it to 4.
 						startJiaZai();
 						jinDuTiao.loop=0;
-						if(ran())
-						{
-							//修炼成功发送
-							saveData.sendValueState("car_id_03",heroChose.carState.id, 3,MainCanvas.CAR_VALUE,heroChose.carState.addXiuLian);
-							xiuLianInt=2;
-						}
-						else{
-							tijiao=4;
-							xiuLianInt=3;
-						}
 						System.out.println("发送减2");
 					}
 					else{

@@ -539,7 +539,7 @@ public class MainGame implements Father{
 		// from the pause menu, since a quit never reaches END.
 		int temp = shuiingStart - teshujineng;
 		if(temp >= 0) {
-			saveData.sendProp("car_id_01", 1, MainCanvas.PROP_NUM, temp);
+			saveData.sendProp("car_id_01", 1, MainCanvas.PROP_NUM, -temp);
 			saveData.changePropNum(1, temp);
 		}
 	}
@@ -1290,9 +1290,11 @@ public class MainGame implements Father{
 		case START_RUN:
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_LEFT:
+				left = false;
 				carFactory.stopAll();
 				break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
+				right = false;
 				carFactory.stopAll();
 				break;
 			}

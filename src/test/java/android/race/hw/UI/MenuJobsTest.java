@@ -164,7 +164,9 @@ public class MenuJobsTest {
 		h.shot(SHOTS, "ranklist-page2");
 		h.key(DOWN);
 		h.key(DOWN);
-		assertEquals(16, mc.rankList.index);
+		h.key(DOWN);
+		h.key(DOWN);
+		assertEquals(24, mc.rankList.index);
 		h.key(BACK);
 		h.frame();
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.race.hw.GameHarness;
 import android.race.hw.GameRunner;
+import android.race.hw.car.CarState;
 import android.race.hw.main.MainCanvas;
+import android.race.hw.main.RaceActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import server.GameServer;
+import tv.huan.sdk.pay2.jar.HuanPayManager;
 
 /** Mode, map, story, map intro and hero choice, entered from the menu's start button. */
 @RunWith(GameRunner.class)
@@ -39,6 +42,7 @@ public class PreRaceTest {
 	@After
 	public void stop() {
 		server.stop(0);
+		HuanPayManager.setPaid(false);
 	}
 
 	/** Start game from the menu (fresh record), then the given keys. */
@@ -165,14 +169,46 @@ public class PreRaceTest {
 		assertArrayEquals(new int[] { 15, 0, 16 }, team());
 	}
 
+	/** The prompt's pill then fills the hero to 100, spends the one pill, and a new start reloads both. */
 	@Test
-	public void heroWithoutStaminaCannotRace() {
+	public void heroWithoutStaminaCannotRaceUntilAPillRestoresIt() {
 		MainCanvas.CAR_NUM[0] = 0;
-		MainCanvas.CAR_VALUE[1][0] = 0;
+		MainCanvas.CAR_VALUE[1][0] = 10;
+		MainCanvas.PROP_NUM[3] = 1;
 		play(RIGHT, OK, OK, OK, DOWN, OK);
 		Vector v = game.hero.vector_car;
-		assertEquals(1, ((android.race.hw.car.CarState) v.elementAt(1)).id);
+		CarState guanyu = (CarState) v.elementAt(1);
+		assertEquals(1, guanyu.id);
 		assertEquals(0, game.hero.qiLiState);
 		assertEquals(0, game.hero.getCarChoseNum());
+		h.key(RIGHT);
+		h.key(OK);
+		assertTrue(h.until(() -> game.hero.car_state == 4, 200));
+		assertEquals(0, MainCanvas.PROP_NUM[3]);
+		assertEquals(100, guanyu.qili);
+		restart();
+		assertEquals(0, MainCanvas.PROP_NUM[3]);
+		assertEquals(100, MainCanvas.CAR_VALUE[1][0]);
+	}
+
+	/** Paid only because this test says so: map 1's offer grants 关羽 and 张飞, and a new start still owns both. */
+	@Test
+	public void paidTwoHeroOfferOwnsBoth() throws Exception {
+		HuanPayManager.setPaid(true);
+		RaceActivity.mHuanPayManager.balance = 3000;
+		MainCanvas.huanbi = 30;
+		play(OK, OK, OK, OK, OK, OK, OK);
+		assertTrue(h.until(() -> MainCanvas.CAR_NUM[1] == 0, 200));
+		assertEquals(0, MainCanvas.CAR_NUM[0]);
+		restart();
+		assertEquals(0, MainCanvas.CAR_NUM[0]);
+		assertEquals(0, MainCanvas.CAR_NUM[1]);
+	}
+
+	/** Once every request is answered, a new start with the local record spoilt, so only the server's can fill it. */
+	void restart() {
+		assertTrue(h.until(() -> h.canvas.gameData.httpConnet.httpQueue.isEmpty(), 400));
+		MainCanvas.PROP_NUM[3] = MainCanvas.CAR_VALUE[1][0] = MainCanvas.CAR_NUM[0] = MainCanvas.CAR_NUM[1] = -1;
+		h = GameHarness.toMenu(server);
 	}
 }

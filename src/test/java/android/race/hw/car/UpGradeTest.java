@@ -105,9 +105,12 @@ public class UpGradeTest {
 		assertEquals(176, guanyu.getATK());
 		h.shot(SHOTS, "strengthened");
 		keys(OK, BACK, BACK, RIGHT, OK, OK);
+		// The first roll succeeds and any later one fails: one roll decides dialog and record.
 		mc.upGrade.random = new Random() {
+			int rolls;
+
 			public int nextInt(int n) {
-				return 0;
+				return rolls++ == 0 ? 0 : 99;
 			}
 		};
 		keys(OK);

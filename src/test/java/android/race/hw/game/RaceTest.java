@@ -114,6 +114,11 @@ public class RaceTest {
 		h.frames(10);
 		hold(0);
 		assertTrue(player().carX < -150);
+		int x = player().carX;
+		hold(RIGHT);
+		h.frames(10);
+		hold(0);
+		assertTrue(player().carX > x + 120);
 		h.key(UP);
 		h.key(OK);
 		assertEquals(1, mg.teshujineng);
@@ -178,8 +183,11 @@ public class RaceTest {
 
 	@Test
 	public void pauseContinueShopAndQuit() {
+		MainCanvas.PROP_NUM[1] = 2;
 		race(0, 0);
 		h.frames(70);
+		h.key(UP);
+		h.key(OK);
 		h.key(BACK);
 		assertEquals(MainGame.PAUSE, mg.state);
 		long at = player().offy;
@@ -200,6 +208,10 @@ public class RaceTest {
 		assertEquals(4, mg.pauseChose);
 		h.key(OK);
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
+		settle();
+		MainCanvas.PROP_NUM[1] = -1;
+		start();
+		assertEquals(1, MainCanvas.PROP_NUM[1]);
 	}
 
 	@Test
