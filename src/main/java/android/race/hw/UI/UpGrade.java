@@ -1074,7 +1074,7 @@ public  void tempqinghua()
 						saveData.saveData();
 					}
 					break;
-				case 1://扣除易筋丹并判定修炼结果
+				case 1://扣除易筋丹
 					if(saveData.saveData()==1){
 						saveData.changePropNum(4, 1);
 						// startJiaZai sets tijiao to -2, so nothing runs until the bar ends and

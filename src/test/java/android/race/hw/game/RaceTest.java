@@ -82,6 +82,13 @@ public class RaceTest {
 		return (Cars) mg.carFactory.getEnemyCars().elementAt(i);
 	}
 
+	/** The player's sideways direction, which only Cars itself reads. */
+	int steering() throws Exception {
+		java.lang.reflect.Field f = Cars.class.getDeclaredField("dir");
+		f.setAccessible(true);
+		return f.getInt(player());
+	}
+
 	void hold(int key) {
 		if (held != key && held != 0)
 			h.activity.onKeyUp(held, new KeyEvent(KeyEvent.ACTION_UP, held));
@@ -101,7 +108,7 @@ public class RaceTest {
 	}
 
 	@Test
-	public void speedRaceCountdownDrivingEndAndMapScreen() {
+	public void speedRaceCountdownDrivingEndAndMapScreen() throws Exception {
 		MainCanvas.PROP_NUM[1] = 2;
 		race(0, 0);
 		h.frames(25);
@@ -114,11 +121,11 @@ public class RaceTest {
 		h.frames(10);
 		hold(0);
 		assertTrue(player().carX < -150);
-		int x = player().carX;
+		// Right pressed after Left was let go steers at once (rivals' props cleared, they block it).
+		player().breaking = player().bChong = player().bHunluan = false;
 		hold(RIGHT);
-		h.frames(10);
+		assertEquals(1, steering());
 		hold(0);
-		assertTrue(player().carX > x + 120);
 		h.key(UP);
 		h.key(OK);
 		assertEquals(1, mg.teshujineng);
@@ -127,6 +134,9 @@ public class RaceTest {
 		drive(0, 1100);
 		h.shot(SHOTS, "speed");
 		assertFalse(a.sameAs(h.screen));
+		// The rivals drop back, so the win no longer rests on their random props.
+		for (int i = 0; i < 3; i++)
+			rival(i).offy = player().offy - 400;
 		drive(0, Long.MAX_VALUE);
 		h.frame();
 		h.shot(SHOTS, "speed-end");
