@@ -92,6 +92,18 @@ public class GameHarness implements SurfaceHolder {
 		return h;
 	}
 
+	/** Steps frames until every request sent has been answered. */
+	public void settle() {
+		Assert.assertTrue(until(() -> canvas.gameData.httpConnet.httpQueue.isEmpty(), 400));
+	}
+
+	/** A field the game keeps to itself. */
+	public static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	/** One frame as MainCanvas.run draws it. */
 	public void frame() {
 		Canvas c = lockCanvas();

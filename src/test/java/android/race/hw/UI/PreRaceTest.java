@@ -54,12 +54,6 @@ public class PreRaceTest {
 		}
 	}
 
-	static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	int[] team() {
 		int[] ids = new int[Game.vector.size()];
 		for (int i = 0; i < ids.length; i++) {
@@ -207,7 +201,7 @@ public class PreRaceTest {
 
 	/** Once every request is answered, a new start with the local record spoilt, so only the server's can fill it. */
 	void restart() {
-		assertTrue(h.until(() -> h.canvas.gameData.httpConnet.httpQueue.isEmpty(), 400));
+		h.settle();
 		MainCanvas.PROP_NUM[3] = MainCanvas.CAR_VALUE[1][0] = MainCanvas.CAR_NUM[0] = MainCanvas.CAR_NUM[1] = -1;
 		h = GameHarness.toMenu(server);
 	}

@@ -52,13 +52,8 @@ public class RaceTest {
 
 	@After
 	public void stop() {
-		settle();
+		h.settle();
 		server.stop(0);
-	}
-
-	/** Waits until every request sent has been answered. */
-	void settle() {
-		assertTrue(h.until(() -> h.canvas.gameData.httpConnet.httpQueue.isEmpty(), 400));
 	}
 
 	/** Start game, then the race as the hero choice leaves it, past the rules box. */
@@ -80,13 +75,6 @@ public class RaceTest {
 
 	Cars rival(int i) {
 		return (Cars) mg.carFactory.getEnemyCars().elementAt(i);
-	}
-
-	/** The player's sideways direction, which only Cars itself reads. */
-	int steering() throws Exception {
-		java.lang.reflect.Field f = Cars.class.getDeclaredField("dir");
-		f.setAccessible(true);
-		return f.getInt(player());
 	}
 
 	void hold(int key) {
@@ -124,7 +112,7 @@ public class RaceTest {
 		// Right pressed after Left was let go steers at once (rivals' props cleared, they block it).
 		player().breaking = player().bChong = player().bHunluan = false;
 		hold(RIGHT);
-		assertEquals(1, steering());
+		assertEquals(1, field(player(), "dir"));
 		hold(0);
 		h.key(UP);
 		h.key(OK);
@@ -185,7 +173,7 @@ public class RaceTest {
 		assertEquals(1, Story.TN);
 		assertEquals(Game.GAME_SCREEN_03, h.canvas.game.game_index);
 		assertEquals(0, MainCanvas.MAP_NUM[1]);
-		settle();
+		h.settle();
 		MainCanvas.MAP_NUM = new int[] { 0, 1, 1, 1, 1, 1, 1, 1 };
 		start();
 		assertEquals(0, MainCanvas.MAP_NUM[1]);
@@ -218,7 +206,7 @@ public class RaceTest {
 		assertEquals(4, mg.pauseChose);
 		h.key(OK);
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
-		settle();
+		h.settle();
 		MainCanvas.PROP_NUM[1] = -1;
 		start();
 		assertEquals(1, MainCanvas.PROP_NUM[1]);
