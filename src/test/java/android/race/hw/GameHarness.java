@@ -20,6 +20,7 @@ import javax.microedition.lcdui.Graphics;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,7 @@ public class GameHarness implements SurfaceHolder {
 			RIGHT = MainCanvas.KEY_RIGHT, OK = MainCanvas.KEY_ENTER, BACK = MainCanvas.KEY_BACK;
 	/** The test run's own output, kept before RaceActivity sends System.out to the log. */
 	public static final PrintStream CONSOLE = console();
+	public ActivityController<RaceActivity> controller;
 	public RaceActivity activity;
 	public MainCanvas canvas;
 	public final Bitmap surface = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
@@ -75,7 +77,8 @@ public class GameHarness implements SurfaceHolder {
 		// The device plays every sound clip: 200 ms long.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		GameHarness h = new GameHarness();
-		h.activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		h.controller = Robolectric.buildActivity(RaceActivity.class).setup();
+		h.activity = h.controller.get();
 		h.canvas = (MainCanvas) ((android.view.ViewGroup) h.activity.findViewById(android.R.id.content)).getChildAt(0);
 		h.canvas.surfaceHolder = h;
 		RaceActivity.sx = 1F;

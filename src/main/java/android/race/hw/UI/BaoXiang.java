@@ -208,7 +208,7 @@ public class BaoXiang {
 			Tools.drawString(g, "恭喜您在宝箱中获得:", 640, 260, 0xffff00, 20, false, 0,1);
 			
 			
-			icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(getId)));
+			if(icon == null) icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(getId)));
 			
 			
 			g.drawImage(icon,640 - icon.getWidth() / 2, 330 - icon.getHeight() / 2);
@@ -410,6 +410,10 @@ public class BaoXiang {
 	/***********************************开启宝箱的逻辑处理****************************************/
 	public void kaiqi()//开启操作
 	{
+		if(isSend)//上一次开启还在保存
+		{
+			return;
+		}
 		if(haseKey(1))
 		{
 			if(xiangxiang[chose1] == 0)//首先判断宝箱是否未开启过

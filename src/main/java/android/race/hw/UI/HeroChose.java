@@ -480,7 +480,7 @@ public class HeroChose {
 		Tools.drawString(g, "当前拥有：", 400, 383, 0xffff00, 22, false, 0);
 		Tools.drawString(g, "行军丹" + " * " + MainCanvas.PROP_NUM[3], 650, 383,
 				0xffff00, 22, false, 0);
-		Tools.drawString(g, "目标: " + CarData.playe_use_name[carState.id], 2275,
+		Tools.drawString(g, "目标: " + CarData.playe_use_name[carState.id], 775,
 				291, 0xffff00, 22, false, 0);
 
 		for (int i = 0; i < icon22.length; i++) {
@@ -817,6 +817,7 @@ public class HeroChose {
 			}
 			state = ++state > vector_car.size() - 1 ? vector_car.size() - 1
 					: state;
+			index = index > state ? state : index;
 			break;
 		case 66:
 		case 23:

@@ -350,6 +350,7 @@ public class HeroPublic {
 				view.next();
 			}
 			state=++state>vector_car.size()-1?vector_car.size()-1:state;
+			index=index>state?state:index;
 			break;
 
 		default:

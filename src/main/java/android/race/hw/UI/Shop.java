@@ -203,9 +203,9 @@ public class Shop {
 			if (goldState==0) {
 				drawTiShi(g);
 			} else if(goldState!=-1){
-				// Only the row position index is tested here, not state.
+				// The crystal entries (0 and 5) are counted at the start of a race.
 				if (isFromGame()
-						&&(index==5||index==0)) {
+						&&(state==5||state==0)) {
 					goldLack.tiShi.draw(g, 430, 290, 420, 140, 0x2d4a68, 0);
 					Tools.drawString(
 							g,
@@ -369,6 +369,10 @@ public class Shop {
 						goldState = -1;
 						break;
 					}
+					return;
+				}
+				// A paid item is saved from state, so keys wait until its save has answered.
+				if (mc.canSave || save.getData) {
 					return;
 				}
 
@@ -604,6 +608,10 @@ public class Shop {
 				zhou[i].recycle();
 			}
 			zhou = null;
+		}
+		if (jiao != null) {
+			jiao.recycle();
+			jiao = null;
 		}
 
 	}

@@ -12,6 +12,7 @@ import android.race.hw.tools.TiShiKuang;
 import android.race.hw.tools.Tools;
 import android.view.KeyEvent;
 
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
@@ -708,7 +709,9 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 	public Bitmap GetImage(String fileName) {
 		Bitmap img = null;
 		try {
-			img = BitmapFactory.decodeStream(ResManager.openFileStream(fileName));
+			InputStream in = ResManager.openFileStream(fileName);
+			img = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			System.out.println("UI :GetImage()" + fileName);
 		}

@@ -7,6 +7,7 @@ import android.race.hw.main.MainCanvas;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.SelectKuang;
 
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -184,10 +185,12 @@ public class Props
                 mc.sound.start(9, 0);
                 car.nSDCount = 8;
 
+                // As with the gun, a shield absorbs the strike and the cast ends.
                 if (car.bGod)
                 {
                     car.bGod = false;
                     car.nGodCount = 0;
+                    car.bDingShen = false;
                 }
                 else
                 {
@@ -625,7 +628,9 @@ public class Props
 
         try
         {
-        	image = BitmapFactory.decodeStream(ResManager.openFileStream(path));
+        	InputStream in = ResManager.openFileStream(path);
+        	image = BitmapFactory.decodeStream(in);
+        	in.close();
         }
         catch (Exception e)
         {

@@ -47,7 +47,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	public static double huanbi; //欢笔
 	public SurfaceHolder surfaceHolder;
 	private Thread mThread = null;
-	public  boolean pause;   //线程停止与运行标志
+	public volatile boolean pause;   //线程停止与运行标志
 	public SaveData saveData; // 保存游戏中的金币信息等等
 	public GameData gameData;
 	private int screen_index = SCREEN_READY;
@@ -1020,7 +1020,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	public void loaddata_draw(Graphics g){
 		if(dataState==2 || dataState==3){
 			// States 2 and 3 map to dataStr indexes 0 and 1.
-			Tools.drawString(g, dataStr[dataState-2], 534, 326, 0x000000, 24, false, 0);
+			Tools.drawString(g, dataStr[dataState-2], 534, 326, 0xffffff, 24, false, 0);
 		}
 	}
 	
@@ -1300,6 +1300,10 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 			}
 			img_up = null;
 		}
+		if (img_down_game != null) {
+			img_down_game.recycle();
+			img_up_game.recycle();
+		}
 	}
 	
 	public void game_init(){
@@ -1452,6 +1456,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		rankList.keyDown(keyCode);
 	}
 	public void ranklist_free(){
+		rankList = null;
 	}
 	public static double getGameMoney(){
 		return huanbi;
@@ -1668,9 +1673,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		RaceActivity.height = getHeight();
 		RaceActivity.sx = RaceActivity.width/1280F;
 		RaceActivity.sy = RaceActivity.height/720F;
+		pause = false;
 		mThread = new Thread(this);
 		mThread.start();
-		pause = false;
         Log.i("[dpc]","surfaceCreated");
 	}
 
@@ -1678,8 +1683,13 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * 销毁
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Ends the render loop after the current frame.
+		// Ends the render loop after the current frame, and waits for it to end.
 		pause = true;
+		try {
+			mThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
         Log.i("[dpc]","surfaceDestroyed");
 	}
 	

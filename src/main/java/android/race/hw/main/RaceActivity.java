@@ -27,6 +27,7 @@ public class RaceActivity extends Activity {
 	public static int width;
 	public static int height;
 	MainCanvas game;
+	boolean musicPaused; // the music onPause paused, for onResume to start again
 	public static Properties DEFAULT_APPLICATION_PROPERTIES;
 	public static RaceActivity DEFAULT_ACTIVITY;
 	private static final String SYSTEM_OUT = "System.out";
@@ -71,8 +72,7 @@ public class RaceActivity extends Activity {
 	private void createMIDlet() {		
         // very basic properties loading for something similar to a jad file
         final Properties properties = new Properties();
-        try {
-            final InputStream ins = ResManager.openFileStream("/"+JAD_PROPERTIES);
+        try (InputStream ins = ResManager.openFileStream("/"+JAD_PROPERTIES)) {
             properties.load(ins);
         } catch(Exception e) {
             throw new RuntimeException("error loading "+JAD_PROPERTIES, e);
@@ -97,6 +97,7 @@ public class RaceActivity extends Activity {
 		MobclickAgent.onPause(this);
 		if(game!=null&&game.music!=null&&game.music.player.isPlaying()){
 			game.music.player.pause();
+			musicPaused = true;
 		}
 	}
 
@@ -104,7 +105,8 @@ public class RaceActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if(game!=null&&game.music!=null&&game.music.player.isPlaying()){
+		if(game!=null&&game.music!=null&&musicPaused){
+			musicPaused = false;
 			game.music.player.start();
 		}
 	}

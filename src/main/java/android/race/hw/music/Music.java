@@ -55,6 +55,7 @@ public class Music{
         		AssetManager am = RaceActivity.DEFAULT_ACTIVITY.getAssets();
         		AssetFileDescriptor afd = am.openFd(SOUND_RES[index]);
         		player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+        		afd.close();
         		player.setLooping(isLoop);
         		this.music_start();
         		// Volume is applied after start. yy_level 5 gives 0.5 on both channels.

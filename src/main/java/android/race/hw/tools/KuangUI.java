@@ -115,8 +115,9 @@ public class KuangUI {
 		}
 
 		for (int i = 0; i < 2; i++) {
-
-			Tools.drawImage(g, kuang[3], 61, 300);
+			g.setClip(61, 300, kuang[3].getWidth(), 304);
+			Tools.drawImage(g, kuang[3], 61, kuang[3].getHeight() * i + 300);
+			g.setClip(0, 0, 1280, 720);
 		}
 
 		// The right strip is mirrored (transform 2) and stacked at y 300 and 300 + height, clipped

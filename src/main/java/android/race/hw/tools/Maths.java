@@ -108,7 +108,7 @@ public class Maths {
      */
     public static String[] split(String str, String regex) {
 
-        String[] ss = new String[str.length()];
+        String[] ss = new String[str.length() + 1];
 
         int start = 0;
 

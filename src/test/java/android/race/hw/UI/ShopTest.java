@@ -142,6 +142,7 @@ public class ShopTest {
 		keys(OK, OK);
 		assertEquals(0.5, MainCanvas.huanbi, 0);
 		keys(OK, OK, OK);
+		h.key(DOWN); // before the save has answered: the key bought is what is saved
 		assertTrue(h.until(() -> shop.goldState == 3, 100));
 		assertEquals(1, shop.shopNum[9]);
 		assertEquals(0, MainCanvas.huanbi, 0);

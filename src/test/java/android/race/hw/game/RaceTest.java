@@ -186,6 +186,12 @@ public class RaceTest {
 		h.frames(70);
 		h.key(UP);
 		h.key(OK);
+		// The app sent to the background and back: the race's music plays on.
+		assertTrue(h.canvas.music.player.isPlaying());
+		h.controller.pause();
+		assertFalse(h.canvas.music.player.isPlaying());
+		h.controller.resume();
+		assertTrue(h.canvas.music.player.isPlaying());
 		h.key(BACK);
 		assertEquals(MainGame.PAUSE, mg.state);
 		long at = player().offy;
@@ -222,15 +228,22 @@ public class RaceTest {
 		player().offy = CarFactory.LAPS * (MainGame.map_t.length - 1) * 100L - 5;
 		drive(0, Long.MAX_VALUE);
 		assertTrue(mg.victouy);
-		MainCanvas.PROP_NUM[5] = 1;
+		MainCanvas.PROP_NUM[5] = 2;
 		h.key(OK);
 		assertEquals(MainGame.TONGJI, mg.state);
 		h.key(OK);
 		h.key(OK);
+		// OK again once the key is saved, while the reward's save is still out: it opens nothing.
+		assertTrue(h.until(() -> mg.baoXiang.sendType == 1, 200));
+		h.key(OK);
 		assertTrue(h.until(() -> mg.baoXiang.baoxiang_index == mg.baoXiang.baoxiang_SCREEN_02, 200));
 		h.shot(SHOTS, "chest");
-		assertEquals(0, MainCanvas.PROP_NUM[5]);
+		assertEquals(1, MainCanvas.PROP_NUM[5]);
 		assertEquals(1, mg.baoXiang.xiangxiang[0]);
+		assertEquals(0, mg.baoXiang.xiangxiang[1]);
+		Bitmap icon = mg.baoXiang.icon;
+		h.frame();
+		assertTrue(icon == mg.baoXiang.icon);
 		h.key(OK);
 		h.key(BACK);
 		h.key(BACK);
@@ -270,6 +283,18 @@ public class RaceTest {
 		h.frame();
 		assertEquals(hp, p.getHP());
 		assertTrue(e.getHP() < ehp);
+		// Lightning on a shielded rival, the only car near: the shield takes it, no strike follows.
+		for (Cars c : mg.carFactory.cars) {
+			c.offy = c == p ? c.offy : p.offy - 1500;
+			c.propsBuffer[0] = 0;
+		}
+		e.offy = p.offy + 300;
+		e.setWudi();
+		ehp = e.getHP();
+		mg.prop.set_Lightning();
+		h.frames(3);
+		assertFalse(e.bGod);
+		assertEquals(ehp, e.getHP());
 		rival(0).setHP(0);
 		rival(2).setHP(0);
 		assertFalse(mg.carFactory.isVictory(1));

@@ -1,6 +1,7 @@
 package android.race.hw.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.race.hw.GameHarness;
@@ -53,6 +54,21 @@ public class StartTest {
 		start();
 		assertEquals("ready login ad load ", serverLog());
 		assertEquals(0, MainCanvas.MAP_NUM[1]);
+	}
+
+	/** The surface gone and back (the app left and resumed): the old game thread has ended, a new one runs. */
+	@Test
+	public void surfaceRecreatedRunsOneGameThread() throws Exception {
+		server = GameServer.start(0);
+		GameHarness h = start();
+		h.canvas.surfaceCreated(h);
+		Thread first = (Thread) GameHarness.field(h.canvas, "mThread");
+		h.canvas.surfaceDestroyed(h);
+		assertFalse(first.isAlive());
+		h.canvas.surfaceCreated(h);
+		Thread second = (Thread) GameHarness.field(h.canvas, "mThread");
+		assertTrue(second.isAlive());
+		h.canvas.surfaceDestroyed(h);
 	}
 
 	@Test

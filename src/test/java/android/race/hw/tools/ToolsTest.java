@@ -41,6 +41,7 @@ public class ToolsTest {
 		assertEquals(12345, MainCanvas.SCORE[0]);
 		// An empty section keeps its place, so the ones after it still land on their index.
 		assertArrayEquals(new String[] { "1", "", "2" }, Tools.split("1;;2", ";"));
+		assertArrayEquals(new String[] { "", "" }, Maths.split(";", ";"));
 	}
 
 	// MIDP transforms: ROT90 turns clockwise, MIRROR_ROT180 flips upside down.
