@@ -720,8 +720,9 @@ public class HeroChose {
 	}
 
 	/**
-	 * Exactly one handler gets each key, in priority order: the confirmation, the qili dialog, the
-	 * buy dialog, the shortage dialog, the result message, then the list.
+	 * At most one handler gets each key, in priority order: the confirmation, the qili dialog, the
+	 * buy dialog, the shortage dialog, the result message, then the list, whose arrows wait while
+	 * a pill's saves are out.
 	 */
 	public void keyDown(int keyCode) {
 		if (askIsGo) {
@@ -762,6 +763,8 @@ public class HeroChose {
 				break;
 			}
 
+		} else if (dataState1 != -1 && (keyCode == 19 || keyCode == 20)) {
+			// A pill's saves fill the highlighted hero, so the highlight waits until they answer.
 		} else {
 			if (car_state != -1) {
 				keyDown_01(keyCode);

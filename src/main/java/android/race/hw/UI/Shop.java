@@ -371,8 +371,8 @@ public class Shop {
 					}
 					return;
 				}
-				// A paid item is saved from state, so keys wait until its save has answered.
-				if (mc.canSave || save.getData) {
+				// A paid item is saved from state, so the cursor waits until its save has answered.
+				if ((key == 19 || key == 20) && (mc.canSave || save.getData)) {
 					return;
 				}
 

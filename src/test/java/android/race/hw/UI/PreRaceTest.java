@@ -177,6 +177,7 @@ public class PreRaceTest {
 		assertEquals(0, game.hero.getCarChoseNum());
 		h.key(RIGHT);
 		h.key(OK);
+		h.key(DOWN); // before the saves have answered: the pill still fills 关羽
 		assertTrue(h.until(() -> game.hero.car_state == 4, 200));
 		assertEquals(0, MainCanvas.PROP_NUM[3]);
 		assertEquals(100, guanyu.qili);
