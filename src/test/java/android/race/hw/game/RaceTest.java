@@ -3,6 +3,7 @@ package android.race.hw.game;
 import static android.race.hw.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -243,7 +244,7 @@ public class RaceTest {
 		assertEquals(0, mg.baoXiang.xiangxiang[1]);
 		Bitmap icon = mg.baoXiang.icon;
 		h.frame();
-		assertTrue(icon == mg.baoXiang.icon);
+		assertSame(icon, mg.baoXiang.icon);
 		h.key(OK);
 		h.key(BACK);
 		h.key(BACK);
@@ -285,7 +286,8 @@ public class RaceTest {
 		assertTrue(e.getHP() < ehp);
 		// Lightning on a shielded rival, the only car near: the shield takes it, no strike follows.
 		for (Cars c : mg.carFactory.cars) {
-			c.offy = c == p ? c.offy : p.offy - 1500;
+			if (c != p)
+				c.offy = p.offy - 1500;
 			c.propsBuffer[0] = 0;
 		}
 		e.offy = p.offy + 300;
