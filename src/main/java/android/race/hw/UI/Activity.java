@@ -33,7 +33,7 @@ public class Activity {
 		this.mc = mc;
 		kuangUI  =  new KuangUI();
 		// 根据需求初始化活动界面
-		process_init(0);
+		process_init(Activity_SCREEN_01);
 	}
 
 	// 初始化
@@ -147,7 +147,7 @@ public class Activity {
 			case KeyEvent.KEYCODE_DEL:
 				break;
 			case KeyEvent.KEYCODE_BACK:
-				MainCanvas.needState = 0;
+				MainCanvas.needState = MainCanvas.SCREEN_MENU;
 				break;
 			case KeyEvent.KEYCODE_POUND:
 				break;

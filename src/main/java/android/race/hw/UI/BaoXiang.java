@@ -353,7 +353,7 @@ public class BaoXiang {
 				case 0:
 					// Buying is handed over by setting MainCanvas.otherFromState. This screen
 					// stays as it is.
-					MainCanvas.otherFromState = 2;
+					MainCanvas.otherFromState = MainCanvas.SCREEN_SHOP;
 					break;
 				case 1:
 					process_init(baoxiang_SCREEN_01);
@@ -388,7 +388,7 @@ public class BaoXiang {
 				switch(chose5)
 				{
 				case 0:
-					MainCanvas.otherFromState = 2;
+					MainCanvas.otherFromState = MainCanvas.SCREEN_SHOP;
 					break;
 				case 1:
 					process_init(baoxiang_SCREEN_01);

@@ -7,6 +7,7 @@ import android.race.hw.main.MainCanvas;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.SelectKuang;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -133,10 +134,10 @@ public class ChoseMap {
 	}
 	public void keyDown(int keyCode){
 			switch(keyCode){
-			// Android D-pad codes: 19/20 move one row (±4) and 21/22 move one cell. Every move is
+			// Up and Down move one row (±4) and Left and Right move one cell. Every move is
 			// clamped to 0..iocn51.length-1, so Down from 5 lands on 7 and Left from 4 goes to 3
 			// on the row above.
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				choseid-=4;
 				if(choseid<0){
 					choseid =0;
@@ -146,7 +147,7 @@ public class ChoseMap {
 				}
 				Game.mapstate = choseid;
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				choseid+=4;
 				if(choseid<0){
 					choseid =0;
@@ -156,7 +157,7 @@ public class ChoseMap {
 				}
 				Game.mapstate = choseid;
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				choseid--;
 				if(choseid<0){
 					choseid =0;
@@ -166,7 +167,7 @@ public class ChoseMap {
 				}
 				Game.mapstate = choseid;
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				choseid++;
 				if(choseid<0){
 					choseid =0;
@@ -176,13 +177,13 @@ public class ChoseMap {
 				}
 				Game.mapstate = choseid;
 				break;
-			case 23:
-			case 66:
-					// Enter acts only on unlocked maps. Campaign mode (game_mode 1) resets
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+			case KeyEvent.KEYCODE_ENTER:
+					// Enter acts only on unlocked maps. Campaign mode (GAME_WAR) resets
 					// Story.TN and goes to the story screen; other modes go to hero selection.
 					if(lockMap[choseid] == 0){
 						Game.mapstate = choseid;
-						if(Game.game_mode == 1){
+						if(Game.game_mode == Game.GAME_WAR){
 							Story.TN = 0;
 							game.process_init(Game.GAME_SCREEN_03);
 						}
@@ -193,7 +194,7 @@ public class ChoseMap {
 					}
 				break;
 			// Back returns to mode selection, and that switch frees this screen.
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				game.process_init(Game.GAME_SCREEN_01);
 				return;
 			}

@@ -7,6 +7,7 @@ import android.race.hw.scene.DCharacter;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.SelectKuang;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -150,28 +151,28 @@ public class ChoseMode
 		case choseMode_SCREEN_01:
 			switch (keyCode)
 			{
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				// Back only sets MainCanvas.needState; no Game screen change or free happens here.
-				MainCanvas.needState = 0;
+				MainCanvas.needState = MainCanvas.SCREEN_MENU;
 					
 				break;
 			// Left and right are clamped to 0..1 with no wrap.
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				choseId--;
 				if (choseId <= 0)
 				{
 					choseId = 0;
 				}
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				choseId++;
 				if (choseId >= 1)
 				{
 					choseId = 1;
 				}
 				break;
-			case 23:
-			case 66:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+			case KeyEvent.KEYCODE_ENTER:
 					// choseId 0 becomes GAME_WAR and 1 becomes GAME_SPEED, matching the TEXT rows.
 					// Building the map screen next frees this object.
 					switch (choseId)

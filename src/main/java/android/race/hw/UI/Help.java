@@ -29,7 +29,7 @@ public class Help {
 		kuangUI=new KuangUI();
 		jiantou=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/button1.png"));
 		jiao=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));
-		process_init(0);
+		process_init(HELP_SCREEN_01);
 	}
 	
 	/**
@@ -162,9 +162,9 @@ public class Help {
 			case KeyEvent.KEYCODE_BACK:
 				if(whoseint!=0){
 					MainCanvas.otherBackIndex=whoseint;
-					MainCanvas.otherBackState=6;
+					MainCanvas.otherBackState=MainCanvas.SCREEN_HELP;
 				}else{
-					MainCanvas.needState = 0;
+					MainCanvas.needState = MainCanvas.SCREEN_MENU;
 				}
 				break;
 			}

@@ -11,6 +11,7 @@ import android.race.hw.scene.ResManager;
 import android.race.hw.tools.DrawView;
 import android.race.hw.tools.TiShiKuang;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import java.util.Vector;
 
@@ -396,9 +397,9 @@ public class HeroChose {
 					Tools.drawImage(g, word[i], i * 420 + 145, 611);
 				}
 			}
-			// In mode 0, word[0] switches to the start prompt once exactly one hero is chosen.
+			// In GAME_SPEED, word[0] switches to the start prompt once exactly one hero is chosen.
 			// hasChangePic limits the reload to one per change.
-			if (Game.game_mode == 0) {
+			if (Game.game_mode == Game.GAME_SPEED) {
 				if (getCarChoseNum() == 1) {
 					if (!hasChangePic) {
 						word[0] = Tools.readImage("ziti/xuanzejiankaishi");
@@ -502,23 +503,22 @@ public class HeroChose {
 	}
 
 	/**
-	 * Android key codes: 21 and 22 are D-pad left and right, 23 and 66 are center and enter, and 4
-	 * is back. The button index is clamped to 0..2.
+	 * The button index is clamped to 0..2.
 	 */
 	public void keyQiLi(int keyCode) {
 		switch (keyCode) {
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			pause_Index = --pause_Index < 0 ? 0 : pause_Index;
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			pause_Index = ++pause_Index > 2 ? 2 : pause_Index;
 			break;
-		case 66:
-		case 23:
+		case KeyEvent.KEYCODE_ENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			switch (pause_Index) {
 			case 0:
 				qiLiState = -1;
-				MainCanvas.otherFromState = 2;
+				MainCanvas.otherFromState = MainCanvas.SCREEN_SHOP;
 				break;
 			case 1:
 				// Using the item only sends the request; getQiLi applies the result once
@@ -538,7 +538,7 @@ public class HeroChose {
 				break;
 			}
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			qiLiState = -1;
 			break;
 		default:
@@ -597,10 +597,10 @@ public class HeroChose {
 		}
 		getData();
 		getQiLi();
-		// In mode 1 the start confirmation opens by itself once three heroes are chosen and no
+		// In GAME_WAR the start confirmation opens by itself once three heroes are chosen and no
 		// message is showing.
 		if (car_state == -1) {
-			if (Game.game_mode == 1) {
+			if (Game.game_mode == Game.GAME_WAR) {
 				if (getCarChoseNum() == 3) {
 					askIsGo = true;
 				}
@@ -679,14 +679,14 @@ public class HeroChose {
 
 	public void keyBuyCar(int keyCode) {
 		switch (keyCode) {
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			pause_Index = --pause_Index < 0 ? 0 : pause_Index;
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			pause_Index = ++pause_Index > 2 ? 2 : pause_Index;
 			break;
-		case 66:
-		case 23:
+		case KeyEvent.KEYCODE_ENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			switch (pause_Index) {
 			case 0:
 				goldState = -1;
@@ -727,11 +727,11 @@ public class HeroChose {
 	public void keyDown(int keyCode) {
 		if (askIsGo) {
 			switch (keyCode) {
-			case 66:
-			case 23:
+			case KeyEvent.KEYCODE_ENTER:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				openGame();
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				choseCar();
 				break;
 			}
@@ -757,13 +757,13 @@ public class HeroChose {
 		} else if (goldState == 2 || goldState == 3) {
 
 			switch (keyCode) {
-			case 66:
-			case 23:
+			case KeyEvent.KEYCODE_ENTER:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				goldState = -1;
 				break;
 			}
 
-		} else if (dataState1 != -1 && (keyCode == 19 || keyCode == 20)) {
+		} else if (dataState1 != -1 && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
 			// A pill's saves fill the highlighted hero, so the highlight waits until they answer.
 		} else {
 			if (car_state != -1) {
@@ -771,13 +771,13 @@ public class HeroChose {
 			} else {
 				keyDown_02(keyCode);
 			}
-			// Back is passed to the list handler first, then leaves for process 3 in mode 1 or
-			// process 1 otherwise.
-			if (keyCode == 4) {
-				if (Game.game_mode == 1) {
-					game.process_init(3);
+			// Back is passed to the list handler first, then leaves for the map intro in GAME_WAR
+			// or the map choice otherwise.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (Game.game_mode == Game.GAME_WAR) {
+					game.process_init(Game.GAME_SCREEN_04);
 				} else {
-					game.process_init(1);
+					game.process_init(Game.GAME_SCREEN_02);
 				}
 			}
 		}
@@ -785,8 +785,8 @@ public class HeroChose {
 
 	public void keyDown_01(int keyCode) {
 		switch (keyCode) {
-		case 66:
-		case 23:
+		case KeyEvent.KEYCODE_ENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			// Dismissing the network-error message also closes the qili dialog.
 			if (car_state == 5) {
 				qiLiState = -1;
@@ -804,7 +804,7 @@ public class HeroChose {
 	 */
 	public void keyDown_02(int keyCode) {
 		switch (keyCode) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			index--;
 			if (index < 0) {
 				index = 0;
@@ -812,7 +812,7 @@ public class HeroChose {
 			}
 			state = --state < 0 ? 0 : state;
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			index++;
 			if (index > 2) {
 				index = 2;
@@ -822,9 +822,9 @@ public class HeroChose {
 					: state;
 			index = index > state ? state : index;
 			break;
-		case 66:
-		case 23:
-			if (Game.game_mode == 0) {
+		case KeyEvent.KEYCODE_ENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+			if (Game.game_mode == Game.GAME_SPEED) {
 				if (getCarChoseNum() == 1) {
 					openGame();
 				} else {
@@ -840,7 +840,7 @@ public class HeroChose {
 			break;
 		}
 		// Only moving the highlight reloads the portrait and stats.
-		if (keyCode == 19 || keyCode == 20) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			carState();
 			getCarVal(carState);
 		}
@@ -878,11 +878,11 @@ public class HeroChose {
 					setCarChoseNumZero();
 					car_state = 0;
 				} else {
-					// The first chosen hero becomes the main one; in mode 1 prompt 1 then asks for
+					// The first chosen hero becomes the main one; in GAME_WAR prompt 1 then asks for
 					// two teammates.
 					if (getCarMainNum() < 1) {
 						carState.setMain();
-						if (Game.game_mode == 1) {
+						if (Game.game_mode == Game.GAME_WAR) {
 							car_state = 1;
 						}
 
@@ -906,14 +906,14 @@ public class HeroChose {
 	 * Shows message 2 when the team is already full and the highlighted hero is not part of it.
 	 */
 	public void gameMode() {
-		if (Game.game_mode == 1) {
+		if (Game.game_mode == Game.GAME_WAR) {
 			if (getCarChoseNum() == 3) {
 				if (!carState.isChose()) {
 					car_state = 2;
 					time = 0;
 				}
 			}
-		} else if (Game.game_mode == 0) {
+		} else if (Game.game_mode == Game.GAME_SPEED) {
 			if (getCarChoseNum() == 1) {
 				if (!carState.getMain()) {
 					car_state = 2;
@@ -928,7 +928,7 @@ public class HeroChose {
 	 * entry that is already chosen. Mode 0 allows one.
 	 */
 	public void isChoseCar() {
-		if (Game.game_mode == 1) {
+		if (Game.game_mode == Game.GAME_WAR) {
 			if (getCarChoseNum() < 3) {
 				carState.setChose();
 			} else {
@@ -936,7 +936,7 @@ public class HeroChose {
 					carState.setChose();
 				}
 			}
-		} else if (Game.game_mode == 0) {
+		} else if (Game.game_mode == Game.GAME_SPEED) {
 			if (getCarChoseNum() < 1) {
 				carState.setChose();
 			}
@@ -944,7 +944,7 @@ public class HeroChose {
 	}
 
 	/**
-	 * Starting needs at least one chosen hero, and three in mode 1; otherwise a prompt is shown
+	 * Starting needs at least one chosen hero, and three in GAME_WAR; otherwise a prompt is shown
 	 * instead.
 	 */
 	public void openGame() {
@@ -952,11 +952,11 @@ public class HeroChose {
 			car_state = 0;
 		} else {
 			if (getCarChoseNum() >= 1 && getCarChoseNum() < 3
-					&& Game.game_mode == 1) {
+					&& Game.game_mode == Game.GAME_WAR) {
 				car_state = 1;
 			} else {
 				Game.vector = choseCarID();
-				game.process_init(5);
+				game.process_init(Game.GAME_SCREEN_06);
 			}
 		}
 	}

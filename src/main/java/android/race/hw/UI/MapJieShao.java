@@ -8,12 +8,13 @@ import android.race.hw.main.MainCanvas;
 import android.race.hw.scene.DCharacter;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Intro screen for one map. Shows the map title, the map's first enemy with its two skills, and
- * the two texts for that map. Confirm goes to game state 4 and back goes to state 1.
+ * the two texts for that map. Confirm goes to the hero choice and back goes to the map choice.
  */
 public class MapJieShao {
 	public Game game;
@@ -127,14 +128,12 @@ public class MapJieShao {
 		switch(choseMap_index){
 		case choseMap_SCREEN_01:
 			switch(key){
-			// 66 and 23 match Android's enter and D-pad centre key codes, and 4 matches its back
-			// key.
-			case 66:
-			case 23:
-				game.process_init(4);
+			case KeyEvent.KEYCODE_ENTER:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+				game.process_init(Game.GAME_SCREEN_05);
 				break;
-			case 4:
-				game.process_init(1);
+			case KeyEvent.KEYCODE_BACK:
+				game.process_init(Game.GAME_SCREEN_02);
 				break;
 			}
 		break;

@@ -7,6 +7,7 @@ import android.race.hw.net.GameData;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.KuangUI;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -118,23 +119,22 @@ public class RankList {
 		switch(rank_index){
 		case RANK_SCREEN_01:
 			switch(key){
-			// 20 and 19 match Android's D-pad down and up codes. index moves by 8 and is clamped
-			// to 0..24, giving four pages: ranks 1-30.
-			case 20:
+			// index moves by 8 and is clamped to 0..24, giving four pages: ranks 1-30.
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				index += 8;
 				if(index>24) {
 					index = 24;
 				}
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				index -= 8;
 				if(index<0) {
 					index = 0;
 				}
 				break;
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				// Leaving only sets the requested canvas state. This method releases no bitmaps.
-				MainCanvas.needState=0;				
+				MainCanvas.needState=MainCanvas.SCREEN_MENU;				
 			break;
 			}
 		break;

@@ -9,6 +9,7 @@ import android.race.hw.scene.ResManager;
 import android.race.hw.tools.DrawRoll;
 import android.race.hw.tools.KuangUI;
 import android.race.hw.tools.Tools;
+import android.view.KeyEvent;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -129,7 +130,7 @@ public class Shop {
 		sendState = -1;
 		// Loads the bitmaps before any draw. carShop is read from mc, so mc.carShopAndSelect must
 		// already exist.
-		process_init(0);
+		process_init(SHOP_SCREEN_01);
 		save = new SaveData(mc);
 		roll = new DrawRoll(VIEW_COUNT, name.length);
 		carShop = mc.carShopAndSelect;
@@ -246,7 +247,7 @@ public class Shop {
 	public boolean isFromGame() {
 		if (mc.game != null
 				&& mc.game.game!= null
-				&& mc.game.game_index == 5) {
+				&& mc.game.game_index == Game.GAME_SCREEN_06) {
 			return true;
 		}
 		return false;
@@ -325,20 +326,20 @@ public class Shop {
 		if (mc.tishi.event == 89) {
 			switch (key) {
 			// 取消
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				mc.tishi.event = 0;
 				return;
 			// 向左
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				mc.tishi.chooseID = 0;
 				break;
 			// 向右
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				mc.tishi.chooseID = 1;
 				break;
 			// 确认
-			case 23:
-			case 66:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+			case KeyEvent.KEYCODE_ENTER:
 				if (mc.tishi.chooseID == 0) {
 					mc.gameData.huanbi_update();
 				} else {
@@ -364,21 +365,21 @@ public class Shop {
 
 				if (goldState != -1) {
 					switch (key) {
-					case 23:
-					case 66:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
+					case KeyEvent.KEYCODE_ENTER:
 						goldState = -1;
 						break;
 					}
 					return;
 				}
 				// A paid item is saved from state, so the cursor waits until its save has answered.
-				if ((key == 19 || key == 20) && (mc.canSave || save.getData)) {
+				if ((key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_DOWN) && (mc.canSave || save.getData)) {
 					return;
 				}
 
 				switch (key) {
 				// 向上
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					index--;
 					if (index < 0) {
 						index = 0;
@@ -390,7 +391,7 @@ public class Shop {
 					}
 					break;
 				// 向下
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					index++;
 					// When the bar moves past the first or last visible row it stays put and the
 					// list scrolls instead. state is clamped separately to 0 to 24.
@@ -404,19 +405,19 @@ public class Shop {
 					}
 					break;
 				// 取消
-				case 4:
+				case KeyEvent.KEYCODE_BACK:
 					// A nonzero whosint returns to the screen that opened the shop. 0 goes back
 					// through needState.
 					if (whosint != 0) {
 						MainCanvas.otherBackIndex = whosint;
-						MainCanvas.otherBackState = 2;
+						MainCanvas.otherBackState = MainCanvas.SCREEN_SHOP;
 					} else {
-						MainCanvas.needState = 0;
+						MainCanvas.needState = MainCanvas.SCREEN_MENU;
 					}
 					break;
 				// 确认
-				case 23:
-				case 66:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
+				case KeyEvent.KEYCODE_ENTER:
 					buyShop();
 					break;
 				}

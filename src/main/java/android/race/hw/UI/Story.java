@@ -568,15 +568,15 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 			return;
 		} else {
 			switch (keyCode) {
-			// With the panel closed, BACK leaves the story: layer 0 goes to process 3 and layer 1
-			// to process 1, the same targets as the -2 end marker. With the panel open, BACK
+			// With the panel closed, BACK leaves the story: layer 0 goes to the map intro and layer 1
+			// to the map choice, the same targets as the -2 end marker. With the panel open, BACK
 			// closes it and advances one step, like button 2.
 			case KeyEvent.KEYCODE_BACK:// 按下退出键
 				if (!bPause) {
 					if (TN == 0) {
-						game.process_init(3);
+						game.process_init(Game.GAME_SCREEN_04);
 					} else {
-						game.process_init(1);
+						game.process_init(Game.GAME_SCREEN_02);
 					}
 				} else {
 					bPause = false;
@@ -665,11 +665,11 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 					if (CarData.TOUXIANG[Game.mapstate][TN][character_Index] == -2) {
 						switch (TN) {
 						case 0:
-							game.process_init(3);
+							game.process_init(Game.GAME_SCREEN_04);
 							break;
 
 						case 1:
-							game.process_init(1);
+							game.process_init(Game.GAME_SCREEN_02);
 							break;
 						}
 						return;

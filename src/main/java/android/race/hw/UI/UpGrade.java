@@ -78,7 +78,7 @@ public UpGrade(MainCanvas mc)
 	saveData = new SaveData(mc);
 	jinDuTiao=new JinDuTiao();
 	selectKuang=new SelectKuang();
-	process_init(0);
+	process_init(UP_SCREEN_01);
 	kuangUI=new KuangUI();
 	back=BitmapFactory.decodeStream(ResManager.openFileStream("/ziti/text3.png"));
 	back_back=BitmapFactory.decodeStream(ResManager.openFileStream("/ui/an8.png"));
@@ -113,27 +113,27 @@ public void process_init(int index) {
 		iocn12[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai12[i]));
 	}
 	up_index = index;
-	// up_index is the screen id that the UP_SCREEN constants name. Only case 4 loads iocn51, the
-	// lock images and the weapon name. Screen 05 uses them in both draw and keyDown, so that
-	// screen has to be entered through process_init(4).
+	// up_index is the screen id that the UP_SCREEN constants name. Only UP_SCREEN_05 loads iocn51,
+	// the lock images and the weapon name. Screen 05 uses them in both draw and keyDown, so that
+	// screen has to be entered through process_init(UP_SCREEN_05).
 	switch(index) {
-	case 0:
+	case UP_SCREEN_01:
 		chose222=1;
 		title = BitmapFactory.decodeStream(ResManager.openFileStream("/ziti/djt.png"));
 		break;
-	case 1:
+	case UP_SCREEN_02:
 		chose222=1;
 		title = BitmapFactory.decodeStream(ResManager.openFileStream("/dianjiang/qi11.png"));
 		break;
-	case 2:
+	case UP_SCREEN_03:
 		chose222=1;
 		title = BitmapFactory.decodeStream(ResManager.openFileStream("/dianjiang/zhan11.png"));
 		break;
-	case 3:
+	case UP_SCREEN_04:
 		chose222=1;
 		title = BitmapFactory.decodeStream(ResManager.openFileStream("/dianjiang/wu11.png"));
 		break;
-	case 4:
+	case UP_SCREEN_05:
 		iocn51=new Bitmap[15];
 		for(int i=0;i<iocn51.length;i++)
 		{
@@ -450,7 +450,7 @@ public  void keyDown(int keyCode) {
 						}
 						break;
 					case KEYCODE_BACK:
-						MainCanvas.needState=0;
+						MainCanvas.needState=MainCanvas.SCREEN_MENU;
 						break;
 					case KEYCODE_ENTER:
 					case KEYCODE_DPAD_CENTER:
@@ -478,7 +478,7 @@ public  void keyDown(int keyCode) {
 							set2=false;
 						}
 						else
-						process_init(0);
+						process_init(UP_SCREEN_01);
 						break;
 					case KEYCODE_DPAD_LEFT:
 						if(set2)
@@ -509,7 +509,7 @@ public  void keyDown(int keyCode) {
 						switch(chose222)
 						{
 						case 0:
-							MainCanvas.otherFromState=2;
+							MainCanvas.otherFromState=MainCanvas.SCREEN_SHOP;
 							break;
 						case 1:
 							qilihuifu();
@@ -540,7 +540,7 @@ public  void keyDown(int keyCode) {
 							set2=false;
 						}
 						else
-						process_init(0);
+						process_init(UP_SCREEN_01);
 						break;
 					case KEYCODE_DPAD_LEFT:
 						if(set2)
@@ -569,7 +569,7 @@ public  void keyDown(int keyCode) {
 						{
 
 						case 0:
-							MainCanvas.otherFromState=2;
+							MainCanvas.otherFromState=MainCanvas.SCREEN_SHOP;
 							break;
 						case 1:
 							qianghua();
@@ -600,7 +600,7 @@ public  void keyDown(int keyCode) {
 								set2=false;
 							}
 							else
-								process_init(0);
+								process_init(UP_SCREEN_01);
 							break;
 						case KEYCODE_DPAD_LEFT:
 							if(set2)
@@ -629,7 +629,7 @@ public  void keyDown(int keyCode) {
 								{
 
 									case 0:
-										MainCanvas.otherFromState=2;
+										MainCanvas.otherFromState=MainCanvas.SCREEN_SHOP;
 										break;
 									case 1:
 										if(!xiulianla){
@@ -672,7 +672,7 @@ public  void keyDown(int keyCode) {
 									if(MainCanvas.PROP_NUM[2]>0)
 										maiwuqi();
 									else{
-										MainCanvas.otherFromState=2;
+										MainCanvas.otherFromState=MainCanvas.SCREEN_SHOP;
 									}
 									break;
 								case 1:
@@ -686,7 +686,7 @@ public  void keyDown(int keyCode) {
 						switch(keyCode)
 						{
 							case KEYCODE_BACK:
-								process_init(0);
+								process_init(UP_SCREEN_01);
 								break;
 							case KEYCODE_DPAD_UP:
 								choseid5-=5;

@@ -141,9 +141,9 @@ public class ZetPay_01 {
 				}
 				if (pay.whoGo != 0) {
 					MainCanvas.otherBackIndex = pay.whoGo;
-					MainCanvas.otherBackState = 4;
+					MainCanvas.otherBackState = MainCanvas.SCREEN_PAY;
 				} else {
-					MainCanvas.needState = 0;
+					MainCanvas.needState = MainCanvas.SCREEN_MENU;
 				}
 				break;
 			}
@@ -154,7 +154,7 @@ public class ZetPay_01 {
 		// Copied before process_init, since ZetPay_02 picks its image and title from
 		// Pay.INDEX_STATE.
 		Pay.INDEX_STATE = indexState;
-		pay.process_init(1);
+		pay.process_init(Pay.PAY_SCREEN_02);
 	}
 
 	// 在四个角绘制角标，每个角使用不同的变换

@@ -79,9 +79,9 @@ public class ZetPay_02 {
 				sendSaveData();
 			} else if (pay.mc.gameData.Buy_Result.equals("9103")) {
 				// Result code 9103 hands over to process step 2 instead of failing.
-				pay.process_init(2);
+				pay.process_init(Pay.PAY_SCREEN_03);
 			} else {
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 				Pay.state=2;
 				ZetPay_01.tiShiLock = true;
 			}
@@ -100,10 +100,10 @@ public class ZetPay_02 {
 				// Gold is credited locally only after the save result is "0".
 				pay.mc.saveData.changeGoldNumPay(7, Pay.PAY_GOLD[Pay.INDEX_STATE]);
 				Pay.state = 1;
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 			}else{
 				Pay.state = 2;
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 			}
 			ZetPay_01.tiShiLock = true;
 		}
@@ -125,7 +125,7 @@ public class ZetPay_02 {
 				pay.mc.gameData.Buy_send(Pay.INDEX_STATE);
 				state = 0;
 			} else {
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 			}
 			break;
 		}

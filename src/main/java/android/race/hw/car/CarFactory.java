@@ -184,7 +184,7 @@ public class CarFactory {
 				o.goLeftAndRight(-side, null);
 				Cars back = c.offy < o.offy ? c : o;
 				back.speed = back.speed * 9 / 10;
-				if (mode == 1 && c.type != o.type && c.hit == 0 && o.hit == 0) {
+				if (mode == MainGame.BATTLE && c.type != o.type && c.hit == 0 && o.hit == 0) {
 					c.hit = o.hit = 10;
 					knock(c, o);
 					knock(o, c);
@@ -217,7 +217,7 @@ public class CarFactory {
 		}
 		MainGame g = mc.game.game;
 		if (g.state == MainGame.START_RUN
-				&& (playerCar.rank > 0 || mode == 1 && (rival || playerCar.dead() || isVictory(1)))) {
+				&& (playerCar.rank > 0 || mode == MainGame.BATTLE && (rival || playerCar.dead() || isVictory(MainGame.BATTLE)))) {
 			mc.sound.start(isVictory(mode) ? 6 : 7, 0);
 			g.changeState(MainGame.END);
 		}
@@ -225,7 +225,7 @@ public class CarFactory {
 
 	/** Speed: the player is first over the line. Battle: every rival destroyed, none finished, the player alive. */
 	public boolean isVictory(int mode) {
-		if (mode == 0)
+		if (mode == MainGame.SPEED)
 			return playerCar.rank == 1;
 		for (int i = 0; i < cars.length; i++)
 			if (cars[i].type == 2 && (!cars[i].dead() || cars[i].rank > 0))
@@ -236,7 +236,7 @@ public class CarFactory {
 	/** A battle won with a hero whose weapon is unlocked and not yet won gives that weapon. */
 	public boolean isGetEquip() {
 		int id = playerCar.id;
-		return mode == 1 && isVictory(1) && id < 15 && !MainCanvas.equip.isLockEquip(id)
+		return mode == MainGame.BATTLE && isVictory(MainGame.BATTLE) && id < 15 && !MainCanvas.equip.isLockEquip(id)
 				&& !MainCanvas.equip.isHaveEquip(id);
 	}
 
@@ -258,7 +258,7 @@ public class CarFactory {
 		}
 		Cars p = playerCar;
 		Tools.drawString(g, CarData.playe_use_name[p.id], 115, 12, 0xffffff, 18, true, 0);
-		if (mode == 1) {
+		if (mode == MainGame.BATTLE) {
 			g.setColor(0xe02020);
 			g.fillRect(109, 40, 252 * p.hp / p.maxHP, 14);
 			for (int i = 0, y = 20; i < cars.length; i++)

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.race.hw.data.CarData;
 import android.race.hw.game.GameTrack;
+import android.race.hw.game.MainGame;
 import android.race.hw.main.MainCanvas;
 import android.race.hw.scene.ResManager;
 import android.race.hw.tools.Tools;
@@ -168,7 +169,7 @@ public class Cars {
 
 	/** Loses life in battle only (a speed race has none to lose). */
 	void hurt(int n) {
-		if (cf.mode != 1 || dead())
+		if (cf.mode != MainGame.BATTLE || dead())
 			return;
 		hp = Math.max(0, hp - n);
 		if (this == cf.playerCar)
@@ -274,37 +275,37 @@ public class Cars {
 	/** A computer driver fires the prop in its first slot now and then, guns and lightning at t. */
 	public void useProp(MainCanvas mc, Cars c, Cars t) {
 		int p = c.propsBuffer[0];
-		if (p == 0 || c.dead() || --c.use > 0 || (p == 2 || p == 3) && t == null)
+		if (p == 0 || c.dead() || --c.use > 0 || (p == Props.PROP_HUOPAO || p == Props.PROP_SHANDIAN) && t == null)
 			return;
 		c.use = 40 + r.nextInt(40);
 		switch (p) {
-		case 1:
+		case Props.PROP_DILEI:
 			mc.game.game.facilities.addDiLei(c.carX, (int) c.offy);
 			break;
-		case 2:
-		case 3:
+		case Props.PROP_HUOPAO:
+		case Props.PROP_SHANDIAN:
 			if (t.bGod) {
 				t.bGod = false;
 				t.nGodCount = 0;
 			} else {
-				if (p == 2)
+				if (p == Props.PROP_HUOPAO)
 					c.setBombing(t);
 				else
 					c.setShandian(t);
 				c.diaoXie(mc, t, c.ATK * 2, -1, c);
 			}
 			if (t == cf.playerCar)
-				mc.sound.start(p == 2 ? 15 : 9, 0);
+				mc.sound.start(p == Props.PROP_HUOPAO ? 15 : 9, 0);
 			break;
-		case 4:
+		case Props.PROP_JIASU:
 			c.setJiaSu();
 			break;
-		case 5:
+		case Props.PROP_DUNPAI:
 			c.setWudi();
 			break;
 		default:
-			int[] s = CarData.SKILL_DATA[c.id][p - 6];
-			c.castSkill(mc, c, s[0], s[1], s[4], s[2], p - 6);
+			int[] s = CarData.SKILL_DATA[c.id][p - Props.PROP_JINENG];
+			c.castSkill(mc, c, s[0], s[1], s[4], s[2], p - Props.PROP_JINENG);
 		}
 		c.propsBuffer[0] = c.propsBuffer[1];
 		c.propsBuffer[1] = 0;
@@ -343,7 +344,7 @@ public class Cars {
 			g.setColor(bHunluan ? 0xc040ff : 0x40ff40);
 			g.fillRect(x + w / 2 - w / 8, y - h / 3, w / 4, h / 4);
 		}
-		if (cf.mode == 1 && this != cf.playerCar) {
+		if (cf.mode == MainGame.BATTLE && this != cf.playerCar) {
 			g.setColor(0);
 			g.fillRect(x, y - 14, w, 8);
 			g.setColor(type == 1 ? 0x30e030 : 0xf03030);

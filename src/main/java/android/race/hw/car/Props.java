@@ -448,12 +448,12 @@ public class Props
         }
         else
         {
-            // This dispatches on the prop id in the selected slot, which runs 1..7 like the PROP_
-            // constants. An empty slot (0) matches no case, and the slot check below also fails.
+            // This dispatches on the prop id in the selected slot, one of the PROP_ constants. An
+            // empty slot (0) matches no case, and the slot check below also fails.
             // So cast stays at 30 and the next call tries again at once.
             switch (mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex])
             {
-                case 1:
+                case PROP_DILEI:
                     mc.game.game.facilities.addDiLei(mc.game.game.carFactory.getPlayerCar().carX, (int)mc.game.game.carFactory.getPlayerCar().offy);
                     set_Record(2, -1, null, 2, mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex]);
                     // The voice line plays only in role_state 2; ids 14 and 7 take the other clip.
@@ -468,7 +468,7 @@ public class Props
 					}
                     break;
 
-                case 2:
+                case PROP_HUOPAO:
                     Cars Car = mc.game.game.carFactory.get_nearBy(mc.game.game.carFactory.getPlayerCar());
 
                     if (Car != null)
@@ -486,7 +486,7 @@ public class Props
 
                     break;
 
-                case 3:
+                case PROP_SHANDIAN:
                     Cars cEnemy = mc.game.game.carFactory.get_nearBy(mc.game.game.carFactory.getPlayerCar());
 
                     if (cEnemy != null)
@@ -504,12 +504,12 @@ public class Props
 
                     break;
 
-                case 4:
+                case PROP_JIASU:
                     mc.game.game.carFactory.getPlayerCar().setJiaSu();
                     set_Record(2, -1, null, 2, mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex]);
                     break;
 
-                case 5:
+                case PROP_DUNPAI:
                     mc.sound.start(27, 0);
                     // The shield lasts 160 counts of nGodCount.
                     mc.game.game.carFactory.getPlayerCar().bGod = true;
@@ -517,8 +517,8 @@ public class Props
                     set_Record(2, -1, null, 2, mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex]);
                     break;
 
-                case 6:
-                case 7:
+                case PROP_JINENG:
+                case PROP_BISHA:
                 	if (mc.game.game.carFactory.playerCar.role_state == 2){//播放角色语音
 	                	if (mc.game.game.carFactory.getPlayerCar().getId()!=14&&mc.game.game.carFactory.getPlayerCar().getId()!=7){
 	                		
@@ -530,7 +530,7 @@ public class Props
                 	}
                     // Props 6 and 7 map to skill rows 0 and 1 of this car's SKILL_DATA. Columns 0,
                     // 1, 4 and 2 are passed in that order.
-                    mc.game.game.carFactory.getPlayerCar().castSkill(mc, mc.game.game.carFactory.getPlayerCar(), CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - 6][0], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - 6][1], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - 6][4], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - 6][2], mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - 6);
+                    mc.game.game.carFactory.getPlayerCar().castSkill(mc, mc.game.game.carFactory.getPlayerCar(), CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - PROP_JINENG][0], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - PROP_JINENG][1], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - PROP_JINENG][4], CarData.SKILL_DATA[mc.game.game.carFactory.getPlayerCar().id][mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - PROP_JINENG][2], mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex] - PROP_JINENG);
                     set_Record(2, -1, null, 2, mc.game.game.carFactory.getPlayerCar().propsBuffer[mc.game.game.carFactory.getPlayerCar().nPropIndex]);
             }
 

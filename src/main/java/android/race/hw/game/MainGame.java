@@ -134,7 +134,7 @@ public class MainGame implements Father{
 		
 		shuijing = BitmapFactory.decodeStream( ResManager.openFileStream("/number/shujing0.png") );
 		nameBack=BitmapFactory.decodeStream( ResManager.openFileStream("/touxiang/ui_02.png"));
-		if(racktype == 1)
+		if(racktype == BATTLE)
 		{
 			xueBack=BitmapFactory.decodeStream( ResManager.openFileStream("/touxiang/ui_03.png") );
 		}
@@ -299,7 +299,7 @@ public class MainGame implements Father{
 			g.setColor(0);
 			g.drawImage(shuijing, 1126, 579);
 			g.drawImage(XX, 1156, 585);
-			Tools.draw(g, numGe, teshujineng, 1220, 582, 1);
+			Tools.draw(g, numGe, teshujineng, 1220, 582, Graphics.HCENTER);
 			
 			
 			for(int i = 0;i<teshujineng_img.length;i++)
@@ -324,7 +324,7 @@ public class MainGame implements Father{
 				Tools.drawString(g, "关卡     " + guankafen, 576, 279, 0xffff00, 20, true, 255);
 				Tools.drawString(g, "时间     " + timeFen, 576, 316, 0xffff00, 20, true, 255);
 				// The HP row appears only in battle mode and pushes the item row down by 37.
-				if(racktype == 1)
+				if(racktype == BATTLE)
 				{
 					Tools.drawString(g, "生命     " + HP_fen, 576, 353, 0xffff00, 20, true, 255);
 					Tools.drawString(g, "道具     " + daojuFen, 576, 390, 0xffff00, 20, true, 255);
@@ -360,7 +360,7 @@ public class MainGame implements Father{
 		}
 		if(bangZhuTiShi) {
 			switch(racktype) {
-			case 0:
+			case SPEED:
 				tiShiKuang.draw(g, 440, 240, 400, 240, 0x2d4a68, 0);
 				g.drawImage(yxts, 640 - yxts.getWidth()/2, 134 - yxts.getHeight()/2);
 				Tools.drawString(g, "胜利条件:", 457, 285, 0xFFFF00, 22, true, 0x00);
@@ -370,7 +370,7 @@ public class MainGame implements Father{
 				Tools.drawString(g, "规定圈数内，未获得第一名。", 556, 352, 0xFFFF00, 22, true, 0x00);
 				Tools.drawString(g, "确认键继续", 578, 434, 0xFFFF00, 24, true, 0x00);
 				break;
-			case 1:
+			case BATTLE:
 				tiShiKuang.draw(g, 340, 160, 600, 320, 0x2d4a68, 0);
 				g.drawImage(yxts, 640 - yxts.getWidth()/2, 134 - yxts.getHeight()/2);
 				Tools.drawString(g, "胜利条件:", 377, 205, 0xFFFF00, 24, true, 0x00);
@@ -413,7 +413,7 @@ public class MainGame implements Father{
 		timeFen = (int) (5000L - time.timePause/100L);
 		if(timeFen <=0)
 			timeFen = 0;
-		if(racktype == 1)
+		if(racktype == BATTLE)
 		{
 			HP_fen =carFactory.getPlayerCar().getHP();
 		}
@@ -433,7 +433,7 @@ public class MainGame implements Father{
 		}
 		// Results are uploaded only for a won battle on level 7.
 		if(victouy){
-			if(racktype == 1 && level == 7)
+			if(racktype == BATTLE && level == 7)
 				shangChuanChengji();
 		}
 	}
@@ -497,13 +497,13 @@ public class MainGame implements Father{
 				Vector enemys = carFactory.getEnemyCars();
 				for(int i = 0;i<enemys.size();i++) {
 					Cars enemy = (Cars) enemys.elementAt(i);
-					// Only an enemy whose nearest opposing car is the player, and who holds prop 2
-					// or 3 in either slot, produces this record.
+					// Only an enemy whose nearest opposing car is the player, and who holds a gun
+					// or lightning in either slot, produces this record.
 					if(carFactory.getNotTeamCars_nearBy(enemy)==carFactory.getPlayerCar())
 					{
-						if(enemy.propsBuffer[0] == 2||enemy.propsBuffer[1] == 2)
+						if(enemy.propsBuffer[0] == Props.PROP_HUOPAO||enemy.propsBuffer[1] == Props.PROP_HUOPAO)
 							mc.game.game.prop.set_Record(3,2,enemy.icon_name,3,-1);
-						if(enemy.propsBuffer[0] == 3||enemy.propsBuffer[1] == 3)
+						if(enemy.propsBuffer[0] == Props.PROP_SHANDIAN||enemy.propsBuffer[1] == Props.PROP_SHANDIAN)
 							mc.game.game.prop.set_Record(3,2,enemy.icon_name,3,-1);
 					}
 
@@ -835,10 +835,10 @@ public class MainGame implements Father{
 		makeImg();
 		treeFactory = new TreeFactory(this, level);
 		gameTrack = new GameTrack(this, level);
-		// Track length is (map_t.length - 1) * 100, so 21 entries give 2000, and endTrack uses the
-		// same formula.
-		gameTrack.setMapLength( (map_t.length-1)*100 );
-		if(racktype == 1)
+		// Track length is (map_t.length - 1) * GameTrack.SEG, so 21 entries give 2000, and endTrack
+		// uses the same formula.
+		gameTrack.setMapLength( (map_t.length-1)*GameTrack.SEG );
+		if(racktype == BATTLE)
 		{
 			// There is room for three ids, so carid must hold no more than three in battle mode.
 			int[] temp = new int[3];
@@ -862,7 +862,7 @@ public class MainGame implements Father{
 		
 		player = carFactory.getFriendlyCars();
 		
-		if(racktype == 0) {
+		if(racktype == SPEED) {
 		
 			teshujineng_img = new Bitmap[3];
 			for(int i = 0;i < teshujineng_img.length;i ++) {
@@ -994,22 +994,22 @@ public class MainGame implements Father{
 		if(victouy && level!=7){
 			int temp = (new Random()).nextInt(2);
 			mc.music.music_start(temp, false);
-			if(racktype==1){
+			if(racktype==BATTLE){
 				Story.TN=1;
 				mc.passGuan(level);
 				mc.carShopAndSelect.setNotNew(carFactory.getPlayerCar().getId());
 				this.mc.saveData.sendCoinNum("car_id_01",6,MainCanvas.PROP_NUM, -(carFactory.getPlayerCar().getGold() + 50));
 				this.mc.saveData.changePropNum(6, -(carFactory.getPlayerCar().getGold() + 50));
-				mc.game.process_init(2);
+				mc.game.process_init(Game.GAME_SCREEN_03);
 			} else{
 				mc.carShopAndSelect.setNotNew(carFactory.getPlayerCar().getId());
 				this.mc.saveData.sendCoinNum("car_id_01",6,MainCanvas.PROP_NUM, -(carFactory.getPlayerCar().getGold() + 50));
 				this.mc.saveData.changePropNum(6, -(carFactory.getPlayerCar().getGold() + 50));
-				mc.game.process_init(1);
+				mc.game.process_init(Game.GAME_SCREEN_02);
 			}
 		} else{
 			if(level == 7){
-				if(racktype==1){
+				if(racktype==BATTLE){
 					Story.TN=1;
 					mc.passGuan(level);
 					mc.carShopAndSelect.setNotNew(carFactory.getPlayerCar().getId());
@@ -1021,7 +1021,7 @@ public class MainGame implements Father{
 					this.mc.saveData.changePropNum(6, -(carFactory.getPlayerCar().getGold() + 50));
 				}
 			}
-			MainCanvas.needState = 0;
+			MainCanvas.needState = MainCanvas.SCREEN_MENU;
 		}
 	}
 	
@@ -1118,12 +1118,12 @@ public class MainGame implements Father{
 					case 1:
 						int temp = (new Random()).nextInt(2);
 						mc.music.music_start(temp, false);
-						MainCanvas.otherFromState = PAUSE;
+						MainCanvas.otherFromState = MainCanvas.SCREEN_SHOP;
 						break;
 					case 2:
 						int temp1 = (new Random()).nextInt(2);
 						mc.music.music_start(temp1, false);
-						MainCanvas.otherFromState = 6;
+						MainCanvas.otherFromState = MainCanvas.SCREEN_HELP;
 						break;
 					case 3:
 						if(mc.set == null)
@@ -1135,7 +1135,7 @@ public class MainGame implements Father{
 						jianShuiJing();
 						int temp2 = (new Random()).nextInt(2);
 						mc.music.music_start(temp2, false);
-						MainCanvas.needState = 0;
+						MainCanvas.needState = MainCanvas.SCREEN_MENU;
 						break;
 					}
 					break;
@@ -1165,7 +1165,7 @@ public class MainGame implements Father{
 	}
 	
 	public void goBack() {
-		mc.game.process_init(1);
+		mc.game.process_init(Game.GAME_SCREEN_02);
 	}
 	
 	/**

@@ -18,6 +18,7 @@ import android.race.hw.UI.ViewEffectGroup;
 import android.race.hw.car.CarShopAndSelect;
 import android.race.hw.car.Equip;
 import android.race.hw.data.MainData;
+import android.race.hw.game.MainGame;
 import android.race.hw.music.Music;
 import android.race.hw.music.Sound;
 import android.race.hw.net.GameData;
@@ -27,6 +28,7 @@ import android.race.hw.scene.ResManager;
 import android.race.hw.tools.TiShiKuang;
 import android.race.hw.tools.Tools;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -639,8 +641,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		}
 		if (backIndex == SCREEN_GAME) {
 			if (game != null && game.game != null) {
-				// On the way back into a race in state 4, a chest left at index 3 is reset to 0.
-				if (game.game.baoXiang != null&& game.game.state == 4) {
+				// On the way back into a race in TONGJI, a chest left at index 3 is reset to 0.
+				if (game.game.baoXiang != null&& game.game.state == MainGame.TONGJI) {
 					// 返回游戏时重置宝箱状态
 					if (game.game.baoXiang.baoxiang_index == 3) {
 						game.game.baoXiang.baoxiang_index = 0;
@@ -674,7 +676,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 				send_notify("denglu");
 		}
 		if (NET_ERROR) {
-			if (keyCode == KEY_ENTER ||keyCode==66) {
+			if (keyCode == KEY_ENTER ||keyCode==KeyEvent.KEYCODE_ENTER) {
 				NET_ERROR = false;
 			}
 		} 
@@ -1026,7 +1028,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	
 	public void loaddata_key(int keyCode){
 		if(dataState==2 || dataState==3){
-			if(keyCode == KEY_ENTER || keyCode==66){
+			if(keyCode == KEY_ENTER || keyCode==KeyEvent.KEYCODE_ENTER){
 				// A retry always restarts from the download, even after a save failure.
 				loaddata_init();
 			}
@@ -1213,7 +1215,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 			}
 			break;
 		case KEY_ENTER:
-		case 66:
+		case KeyEvent.KEYCODE_ENTER:
 			sound.start(1, 0);
 			switch (menu_index) {
 			case -1:
@@ -1262,7 +1264,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 			tishi.chooseID = 0;
 		}else if (keyCode == KEY_RIGHT) {
 			tishi.chooseID = 1;
-		}else if (keyCode == KEY_ENTER||keyCode==66) {
+		}else if (keyCode == KEY_ENTER||keyCode==KeyEvent.KEYCODE_ENTER) {
 			if (tishi.chooseID == 0) {
 				gameData.huanbi_update(); //欢笔更新
 			}else{
@@ -1475,7 +1477,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		case 0:
 			switch (keyCode) {
 			case KEY_ENTER:
-			case 66:
+			case KeyEvent.KEYCODE_ENTER:
 				gameData.huanbi_update();
 				isCharging = false;
 				break;
@@ -1490,7 +1492,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 				tishi.chooseID = 1;
 				break;
 			case KEY_ENTER:
-			case 66:
+			case KeyEvent.KEYCODE_ENTER:
 				switch (tishi.chooseID) {
 				case 0:
 					gameData.huanbi_update();
@@ -1530,7 +1532,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		case BUY_OVER:
 			switch (keyCode) {
 			case KEY_ENTER:
-			case 66:
+			case KeyEvent.KEYCODE_ENTER:
 				gameData.huanbi_query(GameData.serialNo);
 				break;
 			}
@@ -1539,7 +1541,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 			if (tishi.type == 1) { //换算元
 				switch (keyCode) {
 				case KEY_ENTER:
-				case 66:
+				case KeyEvent.KEYCODE_ENTER:
 					gameData.huanbi_update();
 					canSave = true;
 					isBuying = false;
@@ -1554,7 +1556,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 					tishi.chooseID = 1;
 					break;
 				case KEY_ENTER:
-				case 66:
+				case KeyEvent.KEYCODE_ENTER:
 					if(tishi.chooseID == 0){
 						if(tishi.event==85){
 							gameData.huanbi_consume(Shop.hName, Shop.hCount, Shop.hReason, Shop.hPrice);

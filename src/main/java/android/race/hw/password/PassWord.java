@@ -270,7 +270,7 @@ public class PassWord
 			else
 			{
 				ZetPay_01.tiShiLock = true;
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 				Pay.state = 2;
 			}
 		}
@@ -294,12 +294,12 @@ public class PassWord
 				// Local gold changes only after the save reports "0".
 				pay.mc.saveData.changeGoldNumPay( 7, Pay.PAY_GOLD[Pay.INDEX_STATE] );
 				Pay.state = 1;
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 			}
 			else
 			{
 				Pay.state = 2;
-				pay.process_init(0);
+				pay.process_init(Pay.PAY_SCREEN_01);
 			}
 			ZetPay_01.tiShiLock = true;
 		}
@@ -346,7 +346,7 @@ public class PassWord
 					pay.mc.gameData.Buy_send(Pay.INDEX_STATE);
 					break;
 				case 1:
-					pay.process_init(1);
+					pay.process_init(Pay.PAY_SCREEN_02);
 					break;
 				}
 				break;

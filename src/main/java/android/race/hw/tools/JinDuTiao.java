@@ -46,10 +46,10 @@ public class JinDuTiao {
 
 			if (!over) {
 
-				// Grows 4 px per draw up to 595, the bar width, which takes 149 frames. end() runs
+				// Grows 4 px per draw up to w, the bar width, which takes 149 frames. end() runs
 				// on reaching it.
-				loop = (loop += 4) >= 595 ? 595 : loop;
-				if (loop == 595) {
+				loop = (loop += 4) >= w ? w : loop;
+				if (loop == w) {
 
 					end();
 				}
