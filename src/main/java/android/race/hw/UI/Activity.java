@@ -53,8 +53,7 @@ public class Activity {
 				jiao = BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));  
 				if(mc.gameData.img0_url != null)
 				{
-					int length = mc.gameData.img0_url.length;
-					if(length > 0) mc.gameData.send_img(mc.gameData.img0_url[0]);
+					if(mc.gameData.img0_url.length > 0) mc.gameData.send_img(mc.gameData.img0_url[0]);
 				}
 				break;
 			

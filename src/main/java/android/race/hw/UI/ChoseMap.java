@@ -60,7 +60,6 @@ public class ChoseMap {
 		lockback = BitmapFactory.decodeStream(ResManager.openFileStream("/wuqi/zhezhao.png"));
 		
 		
-		lockMap = new int[8];
 		// lockMap entries: 1 means locked (overlay drawn, Enter ignored) and 0 means selectable.
 		lockMap = MainCanvas.MAP_NUM;
 		

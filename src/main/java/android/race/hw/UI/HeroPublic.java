@@ -299,15 +299,7 @@ public class HeroPublic {
 	 * Returns 1 only when buyAndUnlockState is 1; every other value gives 0.
 	 */
 	public int choseCar(){
-		int temp=0;
-			if(carState.buyAndUnlockState==0){
-				temp=0;
-	
-			}else if(carState.buyAndUnlockState==1){
-				temp=1;
-			}
-		
-		return temp;
+		return carState.buyAndUnlockState==1?1:0;
 	}
 
 	/**

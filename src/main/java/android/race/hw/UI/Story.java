@@ -71,10 +71,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 	}
 
 	public void init( int  mapID ) {
-		Random rand = new Random();
-		// nextInt(2) yields 0 or 1.
-		int music_Index = rand.nextInt(2);
-		mc.music.music_start(music_Index, false);
+		mc.music.music_start(new Random().nextInt(2), false);
 		tiShi = new TiShiKuang();
 		carShop =mc. carShopAndSelect;
 		dataState = -1;
@@ -309,9 +306,6 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 		g.drawImage(title, 640-title.getWidth()/2,13 +title.getHeight()-title.getHeight()/2);
 		Tools.drawAndFillRect(g, 0x1C2C3C, 0, 270, 200, 723, 325);
 		drawSiJiao(g, 263, 193, 876, 438);
-		Bitmap p = LiuXuande;
-		int l= LiuXuande.getWidth();
-		int s = LiuXuande.getHeight();
 		// Shift binds looser than + and -, so this is ((xtu width - frame width) >> 1) + 298. A
 		// 120-wide xtu and a 100-wide frame give 308.
 		int q = (xtu.getWidth()-LiuXuande.getWidth()>>1)+298  ;
@@ -319,7 +313,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 		// 10 = 199.
 		int w  = 309-xtu.getHeight()+(xtu.getHeight()-LiuXuande.getHeight()>>1);
 		//人物头像边框
-		g.drawRegion(p, 0, 0, l, s, 2, q-149, w, 0);
+		g.drawRegion(LiuXuande, 0, 0, LiuXuande.getWidth(), LiuXuande.getHeight(), 2, q-149, w, 0);
 //		人物头像
 		if(!(character_Index ==3&&CarData.TOUXIANG[Game.mapstate][TN][character_Index-1]==0)){
 		// The whole portrait and expression block is skipped at step 3 when that step's portrait

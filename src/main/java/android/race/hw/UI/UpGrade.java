@@ -739,8 +739,7 @@ public void getWuQiName(int choseid5){
 			imageNameWuQi.recycle();
 			imageNameWuQi=null;
 		}
-		Bitmap temp=BitmapFactory.decodeStream(ResManager.openFileStream(EquipData.equip_name_img[choseid5]));
-		imageNameWuQi=temp;
+		imageNameWuQi=BitmapFactory.decodeStream(ResManager.openFileStream(EquipData.equip_name_img[choseid5]));
 		wuName=EquipData.equip_name_img[choseid5];
 	}
 }
@@ -918,52 +917,27 @@ public  void maiwuqi(){
 //判断金币够不够
 public boolean isHaveZuGouJinBi(int i)
 {
-	int tempI=MainCanvas.PROP_NUM[6]-i;
-	if(tempI>=0)
-	{
-		return true;
-	}
-	return false;
+	return MainCanvas.PROP_NUM[6]-i>=0;
 }
 //判断强化宝石够不够
 public boolean ishaveShuiJing(int i)
 {
-	int tempI=MainCanvas.PROP_NUM[0]-i;
-	if(tempI>=0)
-	{
-		return true;
-	}
-	return false;
+	return MainCanvas.PROP_NUM[0]-i>=0;
 }
 //判断易筋丹够不够
 public boolean ishaveYiJingDan(int i)
 {
-	int tempI=MainCanvas.PROP_NUM[4]-i;
-	if(tempI>=0)
-	{
-		return true;
-	}
-	return false;
+	return MainCanvas.PROP_NUM[4]-i>=0;
 }
 //判断神兵图谱够不够
 public boolean ishaveShu(int i)
 {
-	int tempI=MainCanvas.PROP_NUM[2]-i;
-	if(tempI>=0)
-	{
-		return true;
-	}
-	return false;
+	return MainCanvas.PROP_NUM[2]-i>=0;
 }
 //判断行军丹够不够
 public boolean ishaveBingLiang(int i)
 {
-	int tempI=MainCanvas.PROP_NUM[3]-i;
-	if(tempI>=0)
-	{
-		return true;
-	}
-	return false;
+	return MainCanvas.PROP_NUM[3]-i>=0;
 }
 //四个角分别用不同的翻转方式绘制
 public void drawSiJiao(Graphics g,int x1,int y1,int x2,int y2){

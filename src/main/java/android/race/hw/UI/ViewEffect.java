@@ -85,11 +85,7 @@ public class ViewEffect {
 		// gives length 690, speedX 25 and speedY 0.
 		int length = (int) Math.sqrt((x - 640)
 				* (x - 640) + (y - 500) * (y - 500));
-		int x1x2, y1y2;
-		x1x2 = ViewEffect.this.x - 640;
-		x1x2 = Math.abs(x1x2);
-		y1y2 = ViewEffect.this.y - 500;
-		y1y2 = Math.abs(y1y2);
+		int x1x2 = Math.abs(x - 640), y1y2 = Math.abs(y - 500);
 		// A state outside 0-2 leaves both speeds at 0, so the leaf never moves.
 		switch (state) {
 		case 0:

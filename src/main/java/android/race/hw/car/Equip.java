@@ -29,6 +29,6 @@ public class Equip {
 	}
 
 	public void update() {
-		state = (int[]) MainCanvas.WEAPONRY_NUM.clone();
+		state = MainCanvas.WEAPONRY_NUM.clone();
 	}
 }

@@ -98,7 +98,6 @@ public class MainGame implements Father{
 	public int sendType;
 	public int gameKeyCode;
 	public Cars tempCars;
-	public int tempGameTrackMove;
 	
 	public MainGame(MainCanvas mc, int level, int type, Vector carid) {
 		this.carid = carid;
@@ -119,8 +118,7 @@ public class MainGame implements Father{
 		
 		// nextInt(6)+3 picks a music track from 3 to 8, and the same range is used when a track
 		// finishes during a race.
-		int temp = (new Random()).nextInt(6)+3;
-		mc.music.music_start(temp, false);
+		mc.music.music_start(new Random().nextInt(6)+3, false);
 		
 		mapMData = new Map_M_Data();
 		this.level = level;
@@ -263,7 +261,6 @@ public class MainGame implements Father{
 		init();
 	}
 	
-	public long tempTime = 1;
 	public void paint(Graphics g) {
 		switch(state) {
 		case COUNT_DOWM:
@@ -461,11 +458,9 @@ public class MainGame implements Father{
 					
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						int temp = (new Random()).nextInt(6)+3;
-						mc.music.music_start(temp, false);
+						mc.music.music_start(new Random().nextInt(6)+3, false);
 					}
 				});
-				long temp1 = System.currentTimeMillis();
 				treeFactory.logic(gameTrack);
 				carFactory.logic();
 				prop.logic();
@@ -516,8 +511,6 @@ public class MainGame implements Father{
 					Cars friend = (Cars) friends.elementAt(i);
 					friend.useProp(mc,friend,carFactory.getNotTeamCars_nearBy(friend));
 				}
-				// This is how long the race frame took.
-				tempTime = System.currentTimeMillis() - temp1;
 				break;
 			case PAUSE:
 				break;
@@ -579,9 +572,8 @@ public class MainGame implements Father{
 	}
 	
 	public void endTrack() {
-		tempGameTrackMove=(map_t.length - 1) * 100;
 		carFactory.endTrack(
-			tempGameTrackMove,
+			(map_t.length - 1) * GameTrack.SEG,
 			time.timePause
 		);
 	}
@@ -843,16 +835,14 @@ public class MainGame implements Father{
 			// There is room for three ids, so carid must hold no more than three in battle mode.
 			int[] temp = new int[3];
 			for(int i = 0;i < carid.size(); i++){
-				Integer ii = (Integer) carid.elementAt(i);
-				temp[i] = Integer.parseInt(ii.toString());
+				temp[i] = (Integer) carid.elementAt(i);
 			}
 			carFactory = new CarFactory(mc, gameTrack, racktype, temp);
 		}
 		else
 		{
 			// Speed mode uses only the first chosen car.
-			Integer ii = (Integer) carid.elementAt(0);
-			int t = Integer.parseInt(ii.toString());
+			int t = (Integer) carid.elementAt(0);
 			carFactory = new CarFactory(mc, gameTrack, racktype, t);
 		}
 		carFactory.setMC(mc);
@@ -992,8 +982,7 @@ public class MainGame implements Father{
 	 */
 	public void passMission() {
 		if(victouy && level!=7){
-			int temp = (new Random()).nextInt(2);
-			mc.music.music_start(temp, false);
+			mc.music.music_start(new Random().nextInt(2), false);
 			if(racktype==BATTLE){
 				Story.TN=1;
 				mc.passGuan(level);
@@ -1116,13 +1105,11 @@ public class MainGame implements Father{
 						time.restart();
 						break;
 					case 1:
-						int temp = (new Random()).nextInt(2);
-						mc.music.music_start(temp, false);
+						mc.music.music_start(new Random().nextInt(2), false);
 						MainCanvas.otherFromState = MainCanvas.SCREEN_SHOP;
 						break;
 					case 2:
-						int temp1 = (new Random()).nextInt(2);
-						mc.music.music_start(temp1, false);
+						mc.music.music_start(new Random().nextInt(2), false);
 						MainCanvas.otherFromState = MainCanvas.SCREEN_HELP;
 						break;
 					case 3:
@@ -1133,8 +1120,7 @@ public class MainGame implements Father{
 					case 4:
 						// Crystal use is settled here because quitting skips END.
 						jianShuiJing();
-						int temp2 = (new Random()).nextInt(2);
-						mc.music.music_start(temp2, false);
+						mc.music.music_start(new Random().nextInt(2), false);
 						MainCanvas.needState = MainCanvas.SCREEN_MENU;
 						break;
 					}
@@ -1148,8 +1134,7 @@ public class MainGame implements Father{
 					// Collected boxes lead to the TONGJI screen first; otherwise the results go
 					// straight to passMission.
 					if(carFactory.getPlayerCar().baoXiangLoop > 0){
-						int temp = (new Random()).nextInt(2);
-						mc.music.music_start(temp, false);
+						mc.music.music_start(new Random().nextInt(2), false);
 						changeState(TONGJI);
 					}else{
 						passMission();

@@ -335,8 +335,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					int temp = new Random().nextInt(2);
-					music.music_start(temp, false);
+					music.music_start(new Random().nextInt(2), false);
 				}
 				
 			});
@@ -463,8 +462,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 					{
 						// Entering the menu always starts a random track and refreshes equipment
 						// and car selection.
-						int temp = new Random().nextInt(2);
-						music.music_start(temp, false);
+						music.music_start(new Random().nextInt(2), false);
 						menu_init();
 						equip.update();
 						carShopAndSelect.update();

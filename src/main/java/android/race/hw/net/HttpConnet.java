@@ -69,7 +69,7 @@ implements Runnable
 				// returns, so a request stays queued during its own attempt.
 				if ( httpQueue.size() > 0 && lock )
 				{
-					Protocols pt = (Protocols)httpQueue.elementAt( 0 );
+					Protocols pt = httpQueue.elementAt( 0 );
 					
 					if (pt.serverURL.indexOf(".png") >= 0)
 					{
@@ -165,7 +165,7 @@ implements Runnable
 							}
 							break;
 						}
-						baos.write( (byte)current );
+						baos.write( current );
 					}
 					break;
 				}
@@ -223,7 +223,7 @@ implements Runnable
 							System.out.println(context);
 							break;
 						}
-						baos.write( (byte)current );
+						baos.write( current );
 					}
 					break;
 				}

@@ -83,7 +83,7 @@ public class Protocols
 			value = contextString.text.substring( start, end );
 			start = contextString.text.indexOf( startStr );
 			end = contextString.text.indexOf( endStr ) + endStr.length();
-			contextString.text = contextString.text.substring( 0, contextString.text.indexOf( startStr ) ) + contextString.text.substring( end );
+			contextString.text = contextString.text.substring( 0, start ) + contextString.text.substring( end );
 		}
 		return value ;
 	}

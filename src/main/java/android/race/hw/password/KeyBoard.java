@@ -158,10 +158,7 @@ public class KeyBoard
 		case KeyEvent.KEYCODE_DEL:
 			if ( GameData.Buy_Password.length() > 0 )
 			{
-				String s ;
-				s = PassWord.str.substring( 0, PassWord.str.length() - 2 );
-					
-				PassWord.str = s ;
+				PassWord.str = PassWord.str.substring( 0, PassWord.str.length() - 2 );
 
 				PassWord.passLoop -= 20;
 

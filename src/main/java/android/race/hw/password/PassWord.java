@@ -10,8 +10,6 @@ import android.race.hw.scene.ResManager;
 import android.race.hw.tools.Tools;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -96,10 +94,8 @@ public class PassWord
 		{
 			
 			passWordBack = Tools.readImageJpg( passWordBack1 );
-			int[] imgSize =
-			{ 2, 2 } ;
-			// Dimensions {2,2} give rows OK/Cancel and columns normal/highlighted.
-			passWordButton = (Bitmap[][])Array.newInstance( Bitmap.class, imgSize );
+			// Rows OK/Cancel and columns normal/highlighted.
+			passWordButton = new Bitmap[2][2];
 			for ( int i = 0; i < passWordButton.length; i++ )
 			{
 				for ( int j = 0; j < passWordButton[0].length; j++ )

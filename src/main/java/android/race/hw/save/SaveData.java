@@ -179,19 +179,16 @@ public class SaveData {
      * section.
      */
     public String getAllStringMake() {
-        String gameMessage;
-        gameMessage = getSaveString(Tools.getStringArray(MainCanvas.PROP_NUM)) + ";"
+        return getSaveString(Tools.getStringArray(MainCanvas.PROP_NUM)) + ";"
                 + getSaveString(Tools.getStringArray(MainCanvas.CAR_NUM)) + ";"
                 + getSaveString(Tools.getStringArrayData(MainCanvas.CAR_VALUE)) + ";"
                 + getSaveString(Tools.getStringArray(MainCanvas.MAP_NUM)) + ";"
                 + getSaveString(Tools.getStringArray(MainCanvas.WEAPONRY_NUM)) + ";"
                 + getSaveString(Tools.getStringArray(MainCanvas.SCORE));
-        return gameMessage;
     }
 
     public String getSaveString(String[] _attributeTypeStr) {
-        String str = Tools.addString(",", _attributeTypeStr);
-        return str;
+        return Tools.addString(",", _attributeTypeStr);
     }
 
     /**

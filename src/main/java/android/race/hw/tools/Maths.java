@@ -28,19 +28,15 @@ public class Maths {
     }
 
     public static int getIntValue(String str) {
-        int value = Integer.valueOf(str).intValue();
-        return value;
+        return Integer.valueOf(str).intValue();
     }
 
     public static float getFloatValue(String str) {
-        float value = Float.valueOf(str).floatValue();
-        return value;
+        return Float.valueOf(str).floatValue();
     }
 
     public static int getVectorInt(Vector vector, int id) {
-        Integer _int = (Integer) vector.elementAt(id);
-        int _is = _int.intValue();
-        return _is;
+        return ((Integer) vector.elementAt(id)).intValue();
     }
 
     public static int[] getVectorArray(Vector vector) {
@@ -160,11 +156,7 @@ public class Maths {
 
     public static String getString(int temp) {
 
-        String str;
-
-        str = Integer.toString(temp);
-
-        return str;
+        return Integer.toString(temp);
     }
 
     /**
@@ -172,8 +164,7 @@ public class Maths {
      */
     public static String getString(Hashtable table, String str) {
 
-        String string = table.get(str).toString();
-        return string;
+        return table.get(str).toString();
     }
 
     public static int[] getIntArray(String[] str) {
