@@ -68,7 +68,7 @@ public class Props
     public int nLogic;
     public SelectKuang selectKuang;
     Random rProps;
-    public long nLightingOld;
+    public long nLightningOld;
     public long nSpeedOld;
     public int recordCount;
     public int testCount;
@@ -167,13 +167,13 @@ public class Props
         if (car != null)
         {
             car.bDingShen = true;
-            nLightingOld = System.currentTimeMillis();
+            nLightningOld = System.currentTimeMillis();
         }
     }
 
     public void prop_Lightning()
     {
-        if (System.currentTimeMillis() - nLightingOld >= 0L)
+        if (System.currentTimeMillis() - nLightningOld >= 0L)
         {
             Cars cPlayer = mc.game.game.carFactory.getPlayerCar();
             Cars car = mc.game.game.carFactory.get_nearBy(cPlayer);
@@ -469,9 +469,9 @@ public class Props
                     break;
 
                 case PROP_HUOPAO:
-                    Cars Car = mc.game.game.carFactory.get_nearBy(mc.game.game.carFactory.getPlayerCar());
+                    Cars target = mc.game.game.carFactory.get_nearBy(mc.game.game.carFactory.getPlayerCar());
 
-                    if (Car != null)
+                    if (target != null)
                     {if (mc.game.game.carFactory.playerCar.role_state == 2){//播放角色语音
 
 		            	if (mc.game.game.carFactory.getPlayerCar().getId()!=14&&mc.game.game.carFactory.getPlayerCar().getId()!=7){

@@ -19,7 +19,7 @@ public class GameTrack {
 	public static final int VIS = 50;	// segments drawn
 	public int cu;	// curve under the player
 	public int ve;	// the player's speed
-	public int temp2;	// backdrop scroll this frame
+	public int backScroll;	// backdrop scroll this frame
 	public int sx, sy;	// the point project() found
 	public long camZ;
 	int len, n, f, camY, ground;
@@ -56,7 +56,7 @@ public class GameTrack {
 	public void logic(Cars player) {
 		cu = curve[seg(Math.floorDiv(player.offy, SEG))];
 		ve = player.speed;
-		temp2 = -cu * ve / 150;
+		backScroll = -cu * ve / 150;
 	}
 
 	public void changeTrack(long offy, int speed) {

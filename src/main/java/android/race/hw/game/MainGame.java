@@ -31,7 +31,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class MainGame implements Father{
 	
-	public static final int COUNT_DOWM = 0;
+	public static final int COUNT_DOWN = 0;
 	public static final int START_RUN = 1;
 	public static final int PAUSE = 2;
 	public static final int END = 3;
@@ -43,13 +43,13 @@ public class MainGame implements Father{
 	public Bitmap back;
 	public Bitmap back_feng;
 	public Bitmap buttonOn, buttonOff, jiao, jz, sg, ct, wuqi;
-	public Bitmap shuijing, numGe, XX, numGe2;
+	public Bitmap shuijing, numGe, cheng, numGe2;
 	public Bitmap nameBack;
 	public Bitmap xueBack;
 	public Bitmap yxts;
 	
 	/**
-	 * The two backdrop copies start 1280 apart, and moveBcak keeps that spacing.
+	 * The two backdrop copies start 1280 apart, and moveBack keeps that spacing.
 	 */
 	public int back_x1 = 1280/2 + 1;
 	public int back_x2 = -1280/2 + 1;
@@ -97,11 +97,11 @@ public class MainGame implements Father{
 	public Bitmap[] countDown_img;
 	public int sendType;
 	public int gameKeyCode;
-	public Cars tempCars;
+	public Cars sendCar;
 	
 	public MainGame(MainCanvas mc, int level, int type, Vector carid) {
 		this.carid = carid;
-		this.racktype = type;
+		this.raceType = type;
 		// Only level 0 shows the rules box. While it is up, logic() skips all game states and keys
 		// only dismiss it.
 		if(level == 0)
@@ -125,32 +125,32 @@ public class MainGame implements Father{
 		
 		numGe = BitmapFactory.decodeStream( ResManager.openFileStream("/number/jinbushuzi1.png") );
 		numGe2 = BitmapFactory.decodeStream( ResManager.openFileStream("/number/jinbushuzi2.png") );
-		XX = BitmapFactory.decodeStream( ResManager.openFileStream("/number/cheng.png") );
+		cheng = BitmapFactory.decodeStream( ResManager.openFileStream("/number/cheng.png") );
 		
-		// init reads carid and racktype, so both are assigned above before this call.
+		// init reads carid and raceType, so both are assigned above before this call.
 		init();
 		
 		shuijing = BitmapFactory.decodeStream( ResManager.openFileStream("/number/shujing0.png") );
 		nameBack=BitmapFactory.decodeStream( ResManager.openFileStream("/touxiang/ui_02.png"));
-		if(racktype == BATTLE)
+		if(raceType == BATTLE)
 		{
 			xueBack=BitmapFactory.decodeStream( ResManager.openFileStream("/touxiang/ui_03.png") );
 		}
 		yxts = BitmapFactory.decodeStream( ResManager.openFileStream("/tishi/yxts.png") );
-		index = 0;
+		sendIndex = 0;
 		// This needs player, which init fills from the car factory, so it must stay after init().
 		sendAll();
 	}
 	
 	public boolean send;
 	public Vector carid;
-	public int racktype;
+	public int raceType;
 	
 	/**
 	 * Returns whether a request was queued; ids 0, 15 and 16 never get one. The -20 here must
 	 * match the local change applied in logicAll.
 	 */
-	public boolean sendA(Cars cars) {
+	public boolean sendQiLi(Cars cars) {
 		boolean bl = true;
 		if(cars.getId() != 0 && cars.getId() != 15 && cars.getId() != 16) {
 			saveData.sendValueState("car_id_03", cars.getId(), 0, MainCanvas.CAR_VALUE, -20);
@@ -161,21 +161,21 @@ public class MainGame implements Father{
 		return bl;
 	}
 	
-	public int index;
+	public int sendIndex;
 	/**
-	 * Starts the per-car request chain from the car at index, which the constructor sets to 0.
-	 * Cars are tried in the order 0, 1, 2, and the first one sendA accepts becomes index. If none
+	 * Starts the per-car request chain from the car at sendIndex, which the constructor sets to 0.
+	 * Cars are tried in the order 0, 1, 2, and the first one sendQiLi accepts becomes sendIndex. If none
 	 * is accepted, send turns false and the countdown can run.
 	 */
 	public void sendAll() {
 		send = true;
 		if(player.size() == 1) {
-			tempCars = (Cars) player.elementAt(index);
-			if(!sendA(tempCars)) send = false;
+			sendCar = (Cars) player.elementAt(sendIndex);
+			if(!sendQiLi(sendCar)) send = false;
 		} else {
-			tempCars = (Cars) player.elementAt(index);
-			if(sendA(tempCars)) {
-				index = 0;
+			sendCar = (Cars) player.elementAt(sendIndex);
+			if(sendQiLi(sendCar)) {
+				sendIndex = 0;
 			} else {
 				send2();
 			}
@@ -183,27 +183,27 @@ public class MainGame implements Father{
 	}
 	
 	public void send1() {
-		tempCars = (Cars) player.elementAt(0);
-		if(sendA(tempCars)) {
-			index = 0;
+		sendCar = (Cars) player.elementAt(0);
+		if(sendQiLi(sendCar)) {
+			sendIndex = 0;
 		} else {
 			send2();
 		}
 	}
 	
 	public void send2() {
-		tempCars = (Cars) player.elementAt(1);
-		if(sendA(tempCars)) {
-			index = 1;
+		sendCar = (Cars) player.elementAt(1);
+		if(sendQiLi(sendCar)) {
+			sendIndex = 1;
 		} else {
 			send3();
 		}
 	}
 	
 	public void send3() {
-		tempCars = (Cars) player.elementAt(2);
-		if(sendA(tempCars)) {
-			index = 2;
+		sendCar = (Cars) player.elementAt(2);
+		if(sendQiLi(sendCar)) {
+			sendIndex = 2;
 		} else {
 			send = false;
 		}
@@ -211,20 +211,20 @@ public class MainGame implements Father{
 	
 	/**
 	 * Polled once per frame while send is true, and logic() runs nothing else until the chain
-	 * ends. A result of 1 from saveData() applies locally the same -20 change that sendA
+	 * ends. A result of 1 from saveData() applies locally the same -20 change that sendQiLi
 	 * requested, then moves on to the next friendly car. Any other result polls again on the next
 	 * frame.
 	 */
 	public void logicAll() {
-		switch(index) {
+		switch(sendIndex) {
 		case 0:
 			if(saveData.saveData() == 1) {
-				mc.carShopAndSelect.carState[tempCars.getId()].jianQili();
-				this.saveData.changeValueState(tempCars.getId(), 0, -20);
+				mc.carShopAndSelect.carState[sendCar.getId()].jianQili();
+				this.saveData.changeValueState(sendCar.getId(), 0, -20);
 				if(player.size() == 1)
 					send = false;
 				else {
-					index++;
+					sendIndex++;
 					send2();
 				}
 			} else {
@@ -233,9 +233,9 @@ public class MainGame implements Father{
 			break;
 		case 1:
 			if(saveData.saveData() == 1) {
-				mc.carShopAndSelect.carState[tempCars.getId()].jianQili();
-				this.saveData.changeValueState(tempCars.getId(), 0, -20);
-				index++;
+				mc.carShopAndSelect.carState[sendCar.getId()].jianQili();
+				this.saveData.changeValueState(sendCar.getId(), 0, -20);
+				sendIndex++;
 				send3();
 			} else {
 				saveData.saveData();
@@ -243,8 +243,8 @@ public class MainGame implements Father{
 			break;
 		case 2:
 			if(saveData.saveData() == 1) {
-				mc.carShopAndSelect.carState[tempCars.getId()].jianQili();
-				this.saveData.changeValueState(tempCars.getId(), 0, -20);
+				mc.carShopAndSelect.carState[sendCar.getId()].jianQili();
+				this.saveData.changeValueState(sendCar.getId(), 0, -20);
 				send = false;
 			} else {
 				saveData.saveData();
@@ -263,7 +263,7 @@ public class MainGame implements Father{
 	
 	public void paint(Graphics g) {
 		switch(state) {
-		case COUNT_DOWM:
+		case COUNT_DOWN:
 		case START_RUN:
 		case PAUSE:
 		case END:
@@ -295,7 +295,7 @@ public class MainGame implements Father{
 			
 			g.setColor(0);
 			g.drawImage(shuijing, 1126, 579);
-			g.drawImage(XX, 1156, 585);
+			g.drawImage(cheng, 1156, 585);
 			Tools.draw(g, numGe, teshujineng, 1220, 582, Graphics.HCENTER);
 			
 			
@@ -305,7 +305,7 @@ public class MainGame implements Father{
 			// The 70 px frame at 285 + 100*skillIndex is centred on the icon drawn at 320 + 100*i.
 			prop.selectKuang.draw(g, 1145, 285 + skillIndex * 100, 70, 70);
 			// countDown_img has four entries, so only steps 0..3 are drawn.
-			if(state == COUNT_DOWM && time_321 < 4)
+			if(state == COUNT_DOWN && time_321 < 4)
 				g.drawImage(countDown_img[time_321], 640 - countDown_img[time_321].getWidth()/2, 360 - countDown_img[time_321].getHeight()/2);
 			
 			if(state == END) {
@@ -315,13 +315,13 @@ public class MainGame implements Father{
 				if(ct==null)
 					ct = BitmapFactory.decodeStream( ResManager.openFileStream("/ui/ct.png"));
 				g.drawImage(ct, 640 - ct.getWidth() / 2, 302 -  ct.getHeight() / 2);
-				g.drawImage(victory, 640 - victory.getWidth()/2, 198 - victory.getHeight()/2);
+				g.drawImage(resultImg, 640 - resultImg.getWidth()/2, 198 - resultImg.getHeight()/2);
 				
 				Tools.drawString(g, "评分:", 417 + 30, 269, 0xffff00, 20, true, 255);
 				Tools.drawString(g, "关卡     " + guankafen, 576, 279, 0xffff00, 20, true, 255);
 				Tools.drawString(g, "时间     " + timeFen, 576, 316, 0xffff00, 20, true, 255);
 				// The HP row appears only in battle mode and pushes the item row down by 37.
-				if(racktype == BATTLE)
+				if(raceType == BATTLE)
 				{
 					Tools.drawString(g, "生命     " + HP_fen, 576, 353, 0xffff00, 20, true, 255);
 					Tools.drawString(g, "道具     " + daojuFen, 576, 390, 0xffff00, 20, true, 255);
@@ -332,7 +332,7 @@ public class MainGame implements Father{
 					Tools.drawString(g, "道具     " + daojuFen, 576, 353, 0xffff00, 20, true, 255);
 					Tools.drawString(g, "总分:    " + zongfen, 447, 491, 0xffff00, 20, true, 255);
 				}
-				if(victouy)
+				if(won)
 					Tools.drawString(g, "金币:    +50", 447, 434, 0xffff00, 20, true, 255);
 				Tools.drawString(g, "按确认键继续", 640, 530, 0xffff00, 20, true, 255, Graphics.HCENTER);
 			}
@@ -356,7 +356,7 @@ public class MainGame implements Father{
 			break;
 		}
 		if(bangZhuTiShi) {
-			switch(racktype) {
+			switch(raceType) {
 			case SPEED:
 				tiShiKuang.draw(g, 440, 240, 400, 240, 0x2d4a68, 0);
 				g.drawImage(yxts, 640 - yxts.getWidth()/2, 134 - yxts.getHeight()/2);
@@ -405,12 +405,12 @@ public class MainGame implements Father{
 		timeFen = 0;
 		daojuFen = 0;
 		guankafen = MainData.guankafeng[level];
-		// The time score is 5000 minus timePause/100, floored at 0. Example: a timePause of 123456
+		// The time score is 5000 minus elapsed/100, floored at 0. Example: an elapsed 123456
 		// gives 5000 - 1234 = 3766.
-		timeFen = (int) (5000L - time.timePause/100L);
+		timeFen = (int) (5000L - time.elapsed/100L);
 		if(timeFen <=0)
 			timeFen = 0;
-		if(racktype == BATTLE)
+		if(raceType == BATTLE)
 		{
 			HP_fen =carFactory.getPlayerCar().getHP();
 		}
@@ -418,7 +418,7 @@ public class MainGame implements Father{
 		// HP_fen stays 0 outside battle mode, so a speed total is the level, time and item scores
 		// only. The best total per level is kept separately for each mode.
 		zongfen = guankafen + daojuFen + HP_fen + timeFen;
-		switch (racktype) {
+		switch (raceType) {
 		case SPEED:
 			if(zongfen > mc.speedScore[level])
 				mc.speedScore[level] = zongfen;
@@ -429,8 +429,8 @@ public class MainGame implements Father{
 			break;
 		}
 		// Results are uploaded only for a won battle on level 7.
-		if(victouy){
-			if(racktype == BATTLE && level == 7)
+		if(won){
+			if(raceType == BATTLE && level == 7)
 				shangChuanChengji();
 		}
 	}
@@ -448,7 +448,7 @@ public class MainGame implements Father{
 			logicAll();
 		} else if(!bangZhuTiShi) {
 			switch(state) {
-			case COUNT_DOWM:
+			case COUNT_DOWN:
 				t_3_2_1();
 				break;
 			case START_RUN:
@@ -466,7 +466,7 @@ public class MainGame implements Father{
 				prop.logic();
 				
 				gameTrack.logic(carFactory.getPlayerCar());
-				carFactory.hitPro(facilities, racktype);
+				carFactory.hitPro(facilities, raceType);
 				
 				carFactory.moveCar(gameTrack);
 				endTrack();
@@ -474,7 +474,7 @@ public class MainGame implements Father{
 				
 				if(carFactory.getPlayerCar().propNum>0)
 					prop.castProps();
-				moveBcak(gameTrack.temp2);
+				moveBack(gameTrack.backScroll);
 				trackTurn();
 				
 				facilities.logic(gameTrack,carFactory.getPlayerCar());
@@ -542,7 +542,7 @@ public class MainGame implements Father{
 	 * 2560 to stay within -1280..1280, so between them they always cover the screen. Example: 1279
 	 * moved by 2 becomes 1281, then -1279.
 	 */
-	public void moveBcak(int temp) {
+	public void moveBack(int temp) {
 		back_x1+=temp*2;
 		back_x2+=temp*2;
 		if(back_x2>=1280) {
@@ -574,7 +574,7 @@ public class MainGame implements Father{
 	public void endTrack() {
 		carFactory.endTrack(
 			(map_t.length - 1) * GameTrack.SEG,
-			time.timePause
+			time.elapsed
 		);
 	}
 	
@@ -628,7 +628,7 @@ public class MainGame implements Father{
 		}
 		state = x;
 		switch(state) {
-		case COUNT_DOWM:
+		case COUNT_DOWN:
 			if(countDown_img == null) {
 				countDown_img = new Bitmap[4];
 				for(int i = 0;i < countDown_img.length;i++) {
@@ -652,17 +652,17 @@ public class MainGame implements Father{
 			if(jiao==null)
 				jiao = BitmapFactory.decodeStream( ResManager.openFileStream("/game_ui/by.png"));
 			time.pause = true;
-			// victouy is set here before jiSuanFenShu, which reads it for the upload decision, so
+			// won is set here before jiSuanFenShu, which reads it for the upload decision, so
 			// moving the score call above this would use the previous race's outcome.
-			if(carFactory.isVictory(racktype)) 
+			if(carFactory.isVictory(raceType)) 
 			{
-				victory = BitmapFactory.decodeStream( ResManager.openFileStream("/ui/sl.png") );
-				victouy = true;
+				resultImg = BitmapFactory.decodeStream( ResManager.openFileStream("/ui/sl.png") );
+				won = true;
 			}
 			else
 			{
-				victory = BitmapFactory.decodeStream( ResManager.openFileStream("/ui/sb.png") );
-				victouy = false;			
+				resultImg = BitmapFactory.decodeStream( ResManager.openFileStream("/ui/sb.png") );
+				won = false;			
 			}
 			
 			jiSuanFenShu();
@@ -732,10 +732,10 @@ public class MainGame implements Father{
 			wuqi.recycle();
 			wuqi = null;
 		}
-		if(XX!=null)
+		if(cheng!=null)
 		{
-			XX.recycle();
-			XX=null;
+			cheng.recycle();
+			cheng=null;
 		}
 		if(nameBack != null) {
 			nameBack.recycle();
@@ -765,9 +765,9 @@ public class MainGame implements Father{
 			prop.free();
 			prop = null;
 		}
-		if(tempCars != null) {
-			tempCars.free();
-			tempCars = null;
+		if(sendCar != null) {
+			sendCar.free();
+			sendCar = null;
 		}
 		if(countDown_img != null) {
 			for(int i = 0;i<countDown_img.length;i++) {
@@ -795,9 +795,9 @@ public class MainGame implements Father{
 			buttonOff = null;
 		}
 		
-		if(victory != null) {
-			victory.recycle();
-			victory = null;
+		if(resultImg != null) {
+			resultImg.recycle();
+			resultImg = null;
 		}
 		
 		if(jz != null) {
@@ -830,20 +830,20 @@ public class MainGame implements Father{
 		// Track length is (map_t.length - 1) * GameTrack.SEG, so 21 entries give 2000, and endTrack
 		// uses the same formula.
 		gameTrack.setMapLength( (map_t.length-1)*GameTrack.SEG );
-		if(racktype == BATTLE)
+		if(raceType == BATTLE)
 		{
 			// There is room for three ids, so carid must hold no more than three in battle mode.
 			int[] temp = new int[3];
 			for(int i = 0;i < carid.size(); i++){
 				temp[i] = (Integer) carid.elementAt(i);
 			}
-			carFactory = new CarFactory(mc, gameTrack, racktype, temp);
+			carFactory = new CarFactory(mc, gameTrack, raceType, temp);
 		}
 		else
 		{
 			// Speed mode uses only the first chosen car.
 			int t = (Integer) carid.elementAt(0);
-			carFactory = new CarFactory(mc, gameTrack, racktype, t);
+			carFactory = new CarFactory(mc, gameTrack, raceType, t);
 		}
 		carFactory.setMC(mc);
 		facilities = new Facilities(map_p);
@@ -852,7 +852,7 @@ public class MainGame implements Father{
 		
 		player = carFactory.getFriendlyCars();
 		
-		if(racktype == SPEED) {
+		if(raceType == SPEED) {
 		
 			teshujineng_img = new Bitmap[3];
 			for(int i = 0;i < teshujineng_img.length;i ++) {
@@ -887,7 +887,7 @@ public class MainGame implements Father{
 
 		
 		
-		changeState(COUNT_DOWM);
+		changeState(COUNT_DOWN);
 		
 		switch(Game.mapstate) {
 		case 1:
@@ -981,9 +981,9 @@ public class MainGame implements Father{
 	 * whether won or lost but does not call process_init. Every other loss only sets needState.
 	 */
 	public void passMission() {
-		if(victouy && level!=7){
+		if(won && level!=7){
 			mc.music.music_start(new Random().nextInt(2), false);
-			if(racktype==BATTLE){
+			if(raceType==BATTLE){
 				Story.TN=1;
 				mc.passGuan(level);
 				mc.carShopAndSelect.setNotNew(carFactory.getPlayerCar().getId());
@@ -998,7 +998,7 @@ public class MainGame implements Father{
 			}
 		} else{
 			if(level == 7){
-				if(racktype==BATTLE){
+				if(raceType==BATTLE){
 					Story.TN=1;
 					mc.passGuan(level);
 					mc.carShopAndSelect.setNotNew(carFactory.getPlayerCar().getId());
@@ -1182,7 +1182,7 @@ public class MainGame implements Father{
 				}
 				break;
 			case 1:
-				switch(racktype) {
+				switch(raceType) {
 				case MainGame.SPEED:
 					if(teshujineng>0){
 						if(mc.game.game.carFactory.getPlayerCar().getId()==14||
@@ -1313,10 +1313,10 @@ public class MainGame implements Father{
 			time_321_loop = 0;
 		}
 	}
-	public Bitmap victory; 
+	public Bitmap resultImg; 
 	public boolean bangZhuTiShi;
 	public TiShiKuang tiShiKuang;
-	public boolean victouy;
+	public boolean won;
 	
 	/**
 	 * Draws the same corner bitmap at all four corners, each with a different transform.

@@ -1,19 +1,19 @@
 package android.race.hw.game;
 
 /**
- * The race clock. While it runs, its own thread adds each 10 ms it sleeps to timePause; setting
+ * The race clock. While it runs, its own thread adds each 10 ms it sleeps to elapsed; setting
  * pause (pause(), or the flag at the race's end) stops it, and restart() goes on from there.
  */
 public class Time {
 	public volatile boolean pause = true;
-	public volatile long timePause;
+	public volatile long elapsed;
 	private volatile int run;
 
 	public Time() {
 	}
 
 	public void start() {
-		timePause = 0;
+		elapsed = 0;
 		restart();
 	}
 
@@ -33,7 +33,7 @@ public class Time {
 						return;
 					}
 					if (!pause && me == run)
-						timePause += 10;
+						elapsed += 10;
 				}
 			}
 		}.start();

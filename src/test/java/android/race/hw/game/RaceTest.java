@@ -102,7 +102,7 @@ public class RaceTest {
 		race(0, 0);
 		h.frames(25);
 		h.shot(SHOTS, "countdown");
-		assertEquals(MainGame.COUNT_DOWM, mg.state);
+		assertEquals(MainGame.COUNT_DOWN, mg.state);
 		h.frames(30);
 		assertEquals(MainGame.START_RUN, mg.state);
 		assertEquals(3, mg.carFactory.getEnemyCars().size());
@@ -130,7 +130,7 @@ public class RaceTest {
 		h.frame();
 		h.shot(SHOTS, "speed-end");
 		assertEquals(MainGame.END, mg.state);
-		assertTrue(mg.victouy);
+		assertTrue(mg.won);
 		assertTrue(player().daoJiLoop > 0);
 		assertTrue(mg.timeFen > 0 && mg.timeFen < 5000);
 		assertEquals(1000 + 100 * player().daoJiLoop + mg.timeFen, mg.zongfen);
@@ -167,7 +167,7 @@ public class RaceTest {
 			rival(i).setHP(0);
 		h.frame();
 		h.shot(SHOTS, "weapon");
-		assertTrue(mg.victouy && mg.huodewuqi);
+		assertTrue(mg.won && mg.huodewuqi);
 		assertEquals(2, MainCanvas.WEAPONRY_NUM[0]);
 		h.key(OK);
 		h.key(OK);
@@ -228,7 +228,7 @@ public class RaceTest {
 		assertEquals(1, player().baoXiangLoop);
 		player().offy = CarFactory.LAPS * (MainGame.map_t.length - 1) * 100L - 5;
 		drive(0, Long.MAX_VALUE);
-		assertTrue(mg.victouy);
+		assertTrue(mg.won);
 		MainCanvas.PROP_NUM[5] = 2;
 		h.key(OK);
 		assertEquals(MainGame.TONGJI, mg.state);
@@ -265,7 +265,7 @@ public class RaceTest {
 		for (int i = 0; i < 100 && mg.state == MainGame.START_RUN; i++)
 			h.frame();
 		assertEquals(MainGame.END, mg.state);
-		assertFalse(mg.victouy);
+		assertFalse(mg.won);
 		assertEquals(hp, p.getHP());
 		h.key(OK);
 		assertEquals(MainCanvas.SCREEN_MENU, h.screen());
@@ -303,7 +303,7 @@ public class RaceTest {
 		e.offy = CarFactory.LAPS * (MainGame.map_t.length - 1) * 100L;
 		h.frame();
 		assertEquals(MainGame.END, mg.state);
-		assertFalse(mg.victouy);
+		assertFalse(mg.won);
 		assertFalse(mg.huodewuqi);
 	}
 }
