@@ -61,8 +61,8 @@ public class BaoXiang {
 	public int length;
 	public Random random = new Random();
 	
-	public int getId;
-	public String getAA;
+	public int rewardId;
+	public String rewardText;
 	public Bitmap icon;
 	public SaveData saveData;
 	public boolean isSend;
@@ -208,12 +208,12 @@ public class BaoXiang {
 			Tools.drawString(g, "恭喜您在宝箱中获得:", 640, 260, 0xffff00, 20, false, 0,1);
 			
 			
-			if(icon == null) icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(getId)));
+			if(icon == null) icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(rewardId)));
 			
 			
 			g.drawImage(icon,640 - icon.getWidth() / 2, 330 - icon.getHeight() / 2);
 			
-			Tools.drawString(g, getAA, 640, 385, 0xffff00, 20, false, 0,1);
+			Tools.drawString(g, rewardText, 640, 385, 0xffff00, 20, false, 0,1);
 			
 			g.drawImage(beijing1, 644 - beijing1.getWidth() / 2, 465 - beijing1.getHeight() / 2);
 			g.drawImage(querenjixu, 644 - querenjixu.getWidth() / 2, 465 - querenjixu.getHeight() / 2);
@@ -414,7 +414,7 @@ public class BaoXiang {
 		{
 			return;
 		}
-		if(haseKey(1))
+		if(hasKey(1))
 		{
 			if(xiangxiang[chose1] == 0)//首先判断宝箱是否未开启过
 			{
@@ -448,9 +448,9 @@ public class BaoXiang {
 		{
 			chose1 = 0;
 		}
-		getId = getWhat();//然后开始获得物品
+		rewardId = getWhat();//然后开始获得物品
 		
-		sendGet(getId);
+		sendGet(rewardId);
 		
 	}
 	/**
@@ -460,12 +460,12 @@ public class BaoXiang {
 	{
 		sendType = -1;
 		
-		getAA = getString(getId);
-		addGet(getId);
+		rewardText = getString(rewardId);
+		addGet(rewardId);
 		
 		
 		
-		icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(getId)));
+		icon = BitmapFactory.decodeStream(ResManager.openFileStream(getImageString(rewardId)));
 		
 		
 		process_init(baoxiang_SCREEN_02);
@@ -772,12 +772,12 @@ public class BaoXiang {
 		return temp;
 	}
 	/**
-	 * True when golden keys, index 5 of PROP_NUM, number at least totle. Zero keys with totle 1
+	 * True when golden keys, index 5 of PROP_NUM, number at least total. Zero keys with total 1
 	 * gives false.
 	 */
-	public boolean haseKey(int totle)//数量
+	public boolean hasKey(int total)//数量
 	{
-		return (MainCanvas.PROP_NUM[5] - totle) >= 0;
+		return (MainCanvas.PROP_NUM[5] - total) >= 0;
 	}
 	/**
 	 * Called every tick from logic(). It drives a two-step send once kaiqi sets isSend with

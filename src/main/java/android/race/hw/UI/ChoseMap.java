@@ -30,7 +30,7 @@ public class ChoseMap {
 	public Bitmap lock;
 	public Bitmap lockback;
 	public Bitmap title;
-	public Bitmap[] iocn51;
+	public Bitmap[] icon51;
 	public Bitmap[] maptitle;
 	
 	public int[] lockMap;
@@ -52,9 +52,9 @@ public class ChoseMap {
 		jiao = BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));
 		
 		
-		iocn51= new Bitmap[8];
-		for (int i = 0; i < iocn51.length; i++)
-			iocn51[i] = BitmapFactory.decodeStream(ResManager.openFileStream(MainData.map[i]));
+		icon51= new Bitmap[8];
+		for (int i = 0; i < icon51.length; i++)
+			icon51[i] = BitmapFactory.decodeStream(ResManager.openFileStream(MainData.map[i]));
 		
 		lock = BitmapFactory.decodeStream(ResManager.openFileStream("/wuqi/suoding.png"));
 		lockback = BitmapFactory.decodeStream(ResManager.openFileStream("/wuqi/zhezhao.png"));
@@ -99,10 +99,10 @@ public class ChoseMap {
 			Tools.drawAndFillRect(g, 0x1C2C3C, 0, 190, 140, 900, 325);
 			drawSiJiao(g,185,135,973,377);
 			
-			for (int i = 0; i < iocn51.length; i++) {
+			for (int i = 0; i < icon51.length; i++) {
 				// Cell centres step 205 px per column (i%4) from x=315 and 125 px per row (i/4)
 				// from y=240. For example, i=5 is centred at (520, 365).
-				g.drawImage(iocn51[i], i%4*205+315 - iocn51[i].getWidth()/2, i/4*125+240 - iocn51[i].getHeight()/2);
+				g.drawImage(icon51[i], i%4*205+315 - icon51[i].getWidth()/2, i/4*125+240 - icon51[i].getHeight()/2);
 				if(lockMap[i] == 1)
 				{
 					g.drawImage(lockback, i%4*205+315 - lockback.getWidth()/2, i/4*125+240 - lockback.getHeight()/2);
@@ -134,15 +134,15 @@ public class ChoseMap {
 	public void keyDown(int keyCode){
 			switch(keyCode){
 			// Up and Down move one row (±4) and Left and Right move one cell. Every move is
-			// clamped to 0..iocn51.length-1, so Down from 5 lands on 7 and Left from 4 goes to 3
+			// clamped to 0..icon51.length-1, so Down from 5 lands on 7 and Left from 4 goes to 3
 			// on the row above.
 			case KeyEvent.KEYCODE_DPAD_UP:
 				choseid-=4;
 				if(choseid<0){
 					choseid =0;
 				}
-				else if(choseid>iocn51.length-1){
-					choseid  = iocn51.length-1;
+				else if(choseid>icon51.length-1){
+					choseid  = icon51.length-1;
 				}
 				Game.mapstate = choseid;
 				break;
@@ -151,8 +151,8 @@ public class ChoseMap {
 				if(choseid<0){
 					choseid =0;
 				}
-				else if(choseid>iocn51.length-1){
-					choseid  = iocn51.length-1;
+				else if(choseid>icon51.length-1){
+					choseid  = icon51.length-1;
 				}
 				Game.mapstate = choseid;
 				break;
@@ -161,8 +161,8 @@ public class ChoseMap {
 				if(choseid<0){
 					choseid =0;
 				}
-				else if(choseid>iocn51.length-1){
-					choseid  = iocn51.length-1;
+				else if(choseid>icon51.length-1){
+					choseid  = icon51.length-1;
 				}
 				Game.mapstate = choseid;
 				break;
@@ -171,8 +171,8 @@ public class ChoseMap {
 				if(choseid<0){
 					choseid =0;
 				}
-				else if(choseid>iocn51.length-1){
-					choseid  = iocn51.length-1;
+				else if(choseid>icon51.length-1){
+					choseid  = icon51.length-1;
 				}
 				Game.mapstate = choseid;
 				break;
@@ -203,8 +203,8 @@ public class ChoseMap {
 		if(choseid<0){
 			choseid =0;
 		}
-		else if(choseid>iocn51.length-1){
-			choseid  = iocn51.length-1;
+		else if(choseid>icon51.length-1){
+			choseid  = icon51.length-1;
 		}
 	}
 	
@@ -255,12 +255,12 @@ public class ChoseMap {
 			selectKuang.free();
 			selectKuang = null;
 		}
-		if (iocn51 != null)
+		if (icon51 != null)
 		{
-			for (int i = 0; i < iocn51.length; i++)
-				if (iocn51[i] != null)
-					iocn51[i].recycle();
-			iocn51 = null;
+			for (int i = 0; i < icon51.length; i++)
+				if (icon51[i] != null)
+					icon51[i].recycle();
+			icon51 = null;
 		}
 		if (maptitle != null)
 		{

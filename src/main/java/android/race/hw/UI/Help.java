@@ -20,12 +20,12 @@ public class Help {
 	public final int HELP_SCREEN_04=3;
 	public KuangUI kuangUI;
 	public MainCanvas mc;
-	public int whoseint;
+	public int backIndex;
 	/**
-	 * whoseint picks the back route in keyDown. Only page 0 resources are loaded here.
+	 * backIndex picks the back route in keyDown. Only page 0 resources are loaded here.
 	 */
-	public Help(MainCanvas mc,int whoseint){
-		this.whoseint=whoseint;this.mc=mc;
+	public Help(MainCanvas mc,int backIndex){
+		this.backIndex=backIndex;this.mc=mc;
 		kuangUI=new KuangUI();
 		jiantou=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/button1.png"));
 		jiao=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));
@@ -157,11 +157,11 @@ public class Help {
 					chose = 2;
 				}
 				break;
-			// whoseint 0 returns through needState. Any other value is passed on via
+			// backIndex 0 returns through needState. Any other value is passed on via
 			// otherBackIndex with otherBackState 6. Nothing is freed here.
 			case KeyEvent.KEYCODE_BACK:
-				if(whoseint!=0){
-					MainCanvas.otherBackIndex=whoseint;
+				if(backIndex!=0){
+					MainCanvas.otherBackIndex=backIndex;
 					MainCanvas.otherBackState=MainCanvas.SCREEN_HELP;
 				}else{
 					MainCanvas.needState = MainCanvas.SCREEN_MENU;

@@ -590,7 +590,7 @@ public class HeroChose {
 			game.mc.canSave = false;
 			game.mc.saveData.sendGoldNumPay("car_id_01", 7,
 					MainCanvas.PROP_NUM, -15);
-			game.mc.gameData.send_Consume(getState(name) + "", "15",
+			game.mc.gameData.send_Consume(getShopId(name) + "", "15",
 					MainCanvas.huanbi + "", "选人界面买" + name + ",1,15,剩余欢币:"
 							+ MainCanvas.huanbi);
 			MainCanvas.send_notify(MainCanvas.getCarName(carState.getName()));
@@ -608,7 +608,7 @@ public class HeroChose {
 		}
 	}
 
-	public int getState(String temp) {
+	public int getShopId(String temp) {
 		if (temp.equals("关羽")) {
 			temp = "11";
 		} else if (temp.equals("张飞")) {

@@ -19,9 +19,9 @@ import javax.microedition.lcdui.Graphics;
 public class MapJieShao {
 	public Game game;
 	public MainCanvas mc;
-	public final int choseMap_SCREEN_01 = 0,choseMap_SCREEN_02 = 1,
-			   choseMap_SCREEN_03 = 2,choseMap_SCREEN_04 = 3;
-	public int choseMap_index = -1;
+	public final int mapJieShao_SCREEN_01 = 0,mapJieShao_SCREEN_02 = 1,
+			   mapJieShao_SCREEN_03 = 2,mapJieShao_SCREEN_04 = 3;
+	public int mapJieShao_index = -1;
 	public Bitmap jiao,back_back,back,title,icon;
 	public int mapid,enemyId;
 	/**
@@ -54,8 +54,8 @@ public class MapJieShao {
 		back22 = BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/kuang3.png"));
 		
 		dCharacter_kuang = new DCharacter(ResManager.getDAnimat("/xuanzhuan.role", 0));
-		// Until this runs, choseMap_index is -1, so draw and keyDown do nothing.
-		process_init(choseMap_SCREEN_01);
+		// Until this runs, mapJieShao_index is -1, so draw and keyDown do nothing.
+		process_init(mapJieShao_SCREEN_01);
 		jiXu = new QueRenJiXu();
 	}
 	
@@ -64,21 +64,21 @@ public class MapJieShao {
 	 * one. The starting value -1 matches no case.
 	 */
 	public void process_init(int ID){
-		switch(choseMap_index){
-		case choseMap_SCREEN_01:	
+		switch(mapJieShao_index){
+		case mapJieShao_SCREEN_01:	
 			break;
-		case choseMap_SCREEN_02:
+		case mapJieShao_SCREEN_02:
 			break;
 		}
-		choseMap_index = ID;
-		switch(choseMap_index){
-		case choseMap_SCREEN_01:	
+		mapJieShao_index = ID;
+		switch(mapJieShao_index){
+		case mapJieShao_SCREEN_01:	
 			break;
 		}
 	}
 	public void draw(Graphics g){
-		switch(choseMap_index){
-		case choseMap_SCREEN_01:
+		switch(mapJieShao_index){
+		case mapJieShao_SCREEN_01:
 			// Centred on x 640. The top edge lands at 30 + h - h/2, so a 40-pixel-tall title is
 			// drawn at y 50.
 			g.drawImage(title, 640-title.getWidth()/2, 30 + title.getHeight() - title.getHeight()/2);
@@ -108,25 +108,25 @@ public class MapJieShao {
 			
 			jiXu.draw(g);
 		break;
-		case choseMap_SCREEN_02:
+		case mapJieShao_SCREEN_02:
 		break;
 		}
 		
 	}
 	
 	public void logic(){
-		switch(choseMap_index){
-		case choseMap_SCREEN_01:
+		switch(mapJieShao_index){
+		case mapJieShao_SCREEN_01:
 		break;
-		case choseMap_SCREEN_02:
+		case mapJieShao_SCREEN_02:
 		break;
 		}
 		
 	}
 	
 	public void keyDown(int key){
-		switch(choseMap_index){
-		case choseMap_SCREEN_01:
+		switch(mapJieShao_index){
+		case mapJieShao_SCREEN_01:
 			switch(key){
 			case KeyEvent.KEYCODE_ENTER:
 			case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -137,7 +137,7 @@ public class MapJieShao {
 				break;
 			}
 		break;
-		case choseMap_SCREEN_02:
+		case mapJieShao_SCREEN_02:
 		break;
 		}
 	}

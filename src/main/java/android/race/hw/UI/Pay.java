@@ -12,13 +12,13 @@ public class Pay {
 	public ZetPay_01 zet_01;
 	public ZetPay_02 zet_02;
 	public ZetPay_03 zet_03;
-	public int whoGo;
+	public int backIndex;
 	public static final int PAY_SCREEN_01 = 0,PAY_SCREEN_02 = 1,
 				   PAY_SCREEN_03 = 2,PAY_SCREEN_04 = 3;
 	public int pay_index = -1;
 	
-	public Pay(MainCanvas mainCanvas,int whoGo){
-		this.whoGo = whoGo;
+	public Pay(MainCanvas mainCanvas,int backIndex){
+		this.backIndex = backIndex;
 		mc = mainCanvas;
 		process_init(PAY_SCREEN_01);
 	}

@@ -23,7 +23,7 @@ public class Shop {
 	public int shop_index = -1;
 	public KuangUI kuangUI;
 	public GoldLack goldLack;
-	public int whosint;
+	public int backIndex;
 	public final int SHOP_SCREEN_01 = 0;
 	public final int SHOP_SCREEN_02 = 1;
 	public final int SHOP_SCREEN_03 = 2;
@@ -122,7 +122,7 @@ public class Shop {
 	public SaveData save;
 
 	public Shop(MainCanvas mc,int who) {
-		this.whosint=who;
+		this.backIndex=who;
 		this.mc = mc;
 		kuangUI = new KuangUI();
 		goldLack = new GoldLack();
@@ -406,10 +406,10 @@ public class Shop {
 					break;
 				// 取消
 				case KeyEvent.KEYCODE_BACK:
-					// A nonzero whosint returns to the screen that opened the shop. 0 goes back
+					// A nonzero backIndex returns to the screen that opened the shop. 0 goes back
 					// through needState.
-					if (whosint != 0) {
-						MainCanvas.otherBackIndex = whosint;
+					if (backIndex != 0) {
+						MainCanvas.otherBackIndex = backIndex;
 						MainCanvas.otherBackState = MainCanvas.SCREEN_SHOP;
 					} else {
 						MainCanvas.needState = MainCanvas.SCREEN_MENU;

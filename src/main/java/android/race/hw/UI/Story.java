@@ -46,12 +46,12 @@ public class Story {
 	private Bitmap iconback2;//未选中状态
 	private boolean bPause;
 	private boolean poor;
-	private boolean willPoor;
+	private boolean buySucceeded;
 	private TiShiKuang tsk = new TiShiKuang();
-	private boolean kickPoor;
+	private boolean buyFailed;
 	public Game game  ;
 	private CarShopAndSelect carShop;
-	private int dogIndex;
+	private int buyCarIndex;
 	private int dataState;
 	public String[] name = {"关羽，张飞",""};
 	public  String[] textID={"tishi/chongzhi","tishi/fh"};
@@ -390,11 +390,11 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 			Tools.drawString(g, "提示:欢币不足，请充值", 510, 290, 0xffff00, 24,
 					false, 0);
 		}
-		if ( willPoor) {
+		if ( buySucceeded) {
 			tsk.defaultDraws(g, "购买成功");
 		}
-		if (kickPoor) {
-			tsk.defauletDrawNet(g);
+		if (buyFailed) {
+			tsk.defaultDrawNet(g);
 		}
 
 	}
@@ -406,10 +406,10 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 	public void logic() {
 		
 		if(mc.canSave){
-			// Cleared first so that one signal starts only one purchase. buyDog receives the
+			// Cleared first so that one signal starts only one purchase. buyCar receives the
 			// speaker's portrait entry minus 1 as the car index.
 			mc.canSave = false;
-			buyDog(CarData.TOUXIANG[Game.mapstate][TN][character_Index-1]-1);
+			buyCar(CarData.TOUXIANG[Game.mapstate][TN][character_Index-1]-1);
 			MainCanvas.send_notify(notifyName0);
 			if(notifyName1!=null){
 				MainCanvas.send_notify(notifyName1);
@@ -420,7 +420,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 	
 	public void getShopCar() {
 		
-		// Purchase state machine. -1 is idle, 0 waits on the payment started by buyDog, and 1
+		// Purchase state machine. -1 is idle, 0 waits on the payment started by buyCar, and 1
 		// waits on the car grant. A saveData() result of 1 moves forward. A result of 2 raises the
 		// failure notice and leaves dataState unchanged. Any other value waits for the next
 		// logic() call.
@@ -428,38 +428,38 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 		case 0:
 			if (mc.saveData.saveData() == 1) {
 				if (Game.mapstate == 0 && TN == 0) {
-					// The two-car purchase sends one grant per successful poll, dogIndex first and
-					// then dogIndex + 1, with the first applied locally so the second record keeps
+					// The two-car purchase sends one grant per successful poll, buyCarIndex first and
+					// then buyCarIndex + 1, with the first applied locally so the second record keeps
 					// it. Only after the second does the machine reach state 1.
 					switch (gzIndex) {
 					case 0:
-						mc.saveData.sendOther("car_id_02", dogIndex,
+						mc.saveData.sendOther("car_id_02", buyCarIndex,
 								MainCanvas.CAR_NUM, 0);
 						gzIndex = 1;
 						break;
 					case 1:
-						mc.saveData.changeCar(dogIndex, MainCanvas.CAR_NUM, 0);
-						mc.saveData.sendOther("car_id_02", dogIndex + 1,
+						mc.saveData.changeCar(buyCarIndex, MainCanvas.CAR_NUM, 0);
+						mc.saveData.sendOther("car_id_02", buyCarIndex + 1,
 								MainCanvas.CAR_NUM, 0);
 						dataState = 1;
 						break;
 					}
 				} else {
-					mc.saveData.sendOther("car_id_02", dogIndex,
+					mc.saveData.sendOther("car_id_02", buyCarIndex,
 							MainCanvas.CAR_NUM, 0);
 					dataState = 1;
 				}
 				break;
 			} else if (mc.saveData.saveData() == 2) {
-				kickPoor = true;
+				buyFailed = true;
 				break;
 			}
 			break;
 		case 1:
 			if (mc.saveData.saveData() == 1) {
-				mc.saveData.changeCar(dogIndex, MainCanvas.CAR_NUM, 0);
+				mc.saveData.changeCar(buyCarIndex, MainCanvas.CAR_NUM, 0);
 				if (Game.mapstate == 0 && TN == 0) {
-					mc.saveData.changeCar(dogIndex + 1, MainCanvas.CAR_NUM, 0);
+					mc.saveData.changeCar(buyCarIndex + 1, MainCanvas.CAR_NUM, 0);
 				}
 				if (TN == 0) {
 					int price = 0;
@@ -477,21 +477,21 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 							(MainCanvas.huanbi + ""), CarData.mission_end_unLock[Game.mapstate]
 							+ ",1,15欢币" + ",剩余欢币:" + MainCanvas.huanbi);
 				}
-				// dataState returns to -1 here, so later logic() calls do nothing until buyDog
+				// dataState returns to -1 here, so later logic() calls do nothing until buyCar
 				// runs again.
 				carShop.update();
-				willPoor = true;
+				buySucceeded = true;
 				dataState = -1;
 			} else if (mc.saveData.saveData() == 2) {
-				kickPoor = true;
+				buyFailed = true;
 				break;
 			}
 			break;
 		}
 	}
 
-	public void buyDog(int index) {
-		dogIndex = index;
+	public void buyCar(int index) {
+		buyCarIndex = index;
 		dataState = 0;
 		if (Game.mapstate == 0 && TN == 0) {
 			// Negative amounts are deductions: 30 for the two-car offer on map state 0, layer 0,
@@ -510,7 +510,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 	 * must reach a -2 entry before its end, or the lookup throws ArrayIndexOutOfBoundsException.
 	 */
 	public void keyDown(int keyCode) {
-		if (kickPoor) {
+		if (buyFailed) {
 			if (CarData.TOUXIANG[Game.mapstate][TN][character_Index] > -1) {
 				character = GetImage(CarData.car_touxiang_story[CarData.TOUXIANG[Game.mapstate][TN][character_Index] != 0 ? CarData.TOUXIANG[Game.mapstate][TN][character_Index]
 						: CarData.TOUXIANG[Game.mapstate][TN][character_Index - 1]][0]);
@@ -518,13 +518,13 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 			if (CarData.BIAOQING[Game.mapstate][TN][character_Index] > 19) {
 				biaoqing = GetImage(CarData.biaoqingtu[CarData.BIAOQING[Game.mapstate][TN][character_Index] - 20]);
 			}
-			kickPoor = false;
+			buyFailed = false;
 			poor = false;
 			bPause = false;
 			character_Index += 1;
 			return;
 		}
-		if(willPoor){
+		if(buySucceeded){
 			if (CarData.TOUXIANG[Game.mapstate][TN][character_Index] > -1) {
 				character = GetImage(CarData.car_touxiang_story[CarData.TOUXIANG[Game.mapstate][TN][character_Index] != 0 ? CarData.TOUXIANG[Game.mapstate][TN][character_Index]
 						: CarData.TOUXIANG[Game.mapstate][TN][character_Index - 1]][0]);
@@ -535,7 +535,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 		
 		poor = false;
 		bPause = false;
-		willPoor = false;
+		buySucceeded = false;
 		character_Index += 1;
 		}else if (poor) {
 			switch (keyCode) {

@@ -54,7 +54,7 @@ public Bitmap shiyong;
 public Bitmap xiulian;
 public Bitmap qianghua;
 public TiShiKuang tiShiKuang;
-public Bitmap[] iocn1,iocn12,iocn51;
+public Bitmap[] icon1,icon12,icon51;
 public  Bitmap jiao;
 public Bitmap lockback;
 public Bitmap lock;
@@ -102,18 +102,18 @@ public UpGrade(MainCanvas mc)
  */
 public void process_init(int index) {
 	jiao=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));
-	iocn1=new Bitmap[4];
-	for(int i=0;i<iocn1.length;i++)
+	icon1=new Bitmap[4];
+	for(int i=0;i<icon1.length;i++)
 	{
-		iocn1[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai1[i]));
+		icon1[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai1[i]));
 	}
-	iocn12=new Bitmap[4];
-	for(int i=0;i<iocn1.length;i++)
+	icon12=new Bitmap[4];
+	for(int i=0;i<icon1.length;i++)
 	{
-		iocn12[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai12[i]));
+		icon12[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai12[i]));
 	}
 	up_index = index;
-	// up_index is the screen id that the UP_SCREEN constants name. Only UP_SCREEN_05 loads iocn51,
+	// up_index is the screen id that the UP_SCREEN constants name. Only UP_SCREEN_05 loads icon51,
 	// the lock images and the weapon name. Screen 05 uses them in both draw and keyDown, so that
 	// screen has to be entered through process_init(UP_SCREEN_05).
 	switch(index) {
@@ -134,10 +134,10 @@ public void process_init(int index) {
 		title = BitmapFactory.decodeStream(ResManager.openFileStream("/dianjiang/wu11.png"));
 		break;
 	case UP_SCREEN_05:
-		iocn51=new Bitmap[15];
-		for(int i=0;i<iocn51.length;i++)
+		icon51=new Bitmap[15];
+		for(int i=0;i<icon51.length;i++)
 		{
-			iocn51[i]=BitmapFactory.decodeStream(ResManager.openFileStream(EquipData.equip_icon[i]));
+			icon51[i]=BitmapFactory.decodeStream(ResManager.openFileStream(EquipData.equip_icon[i]));
 		}
 		lock=BitmapFactory.decodeStream(ResManager.openFileStream("/wuqi/suoding.png"));
 		lockback=BitmapFactory.decodeStream(ResManager.openFileStream("/wuqi/zhezhao.png"));
@@ -156,16 +156,16 @@ public void draw(Graphics g) {
 	case UP_SCREEN_01:
 		Tools.drawAndFillRect(g, 0x2D4A68, 0, 164, 151, 942, 423);
 		drawSiJiao(g,160,145,1110-jiao.getWidth(),527-jiao.getHeight()+55);
-		for(int i=0;i<iocn1.length;i++)
+		for(int i=0;i<icon1.length;i++)
 		{
-			g.drawImage(iocn1[i],295+i*218-iocn1[i].getWidth()/2,270-iocn1[i].getHeight()/2);
+			g.drawImage(icon1[i],295+i*218-icon1[i].getWidth()/2,270-icon1[i].getHeight()/2);
 		}
 		// The 100 px frame starts at 218*chose1+244. Its centre, 218*chose1+294, lines up with the
 		// icon centre 295+218*chose1; for chose1 2 that is 730 against 731.
 		selectKuang.draw(g,(218*chose1+244), 220,100,100);
-		for(int i=0;i<iocn1.length;i++)
+		for(int i=0;i<icon1.length;i++)
 		{
-			g.drawImage(iocn12[i],295+i*218-iocn12[i].getWidth()/2,403-iocn12[i].getHeight()/2);
+			g.drawImage(icon12[i],295+i*218-icon12[i].getWidth()/2,403-icon12[i].getHeight()/2);
 		}
 
 		g.drawImage(title,640-title.getWidth()/2,60-title.getHeight()/2);
@@ -308,11 +308,11 @@ public void draw(Graphics g) {
 			//进度条
 			jinDuTiao.draw(g, 472, 430);
 
-			// xiulianla is cleared right after, so sendXiuLIan runs once per bar rather than on
+			// xiulianla is cleared right after, so sendXiuLian runs once per bar rather than on
 			// every frame while isOver() stays true.
 			if(xiulianla&&jinDuTiao.isOver())
 			{
-				sendXiuLIan();
+				sendXiuLian();
 				xiulianla=false;
 			}
 		}
@@ -325,11 +325,11 @@ public void draw(Graphics g) {
 	case UP_SCREEN_05:
 		Tools.drawAndFillRect(g, 0x1C2C3C, 0, 190, 140, 900, 420);
 		drawSiJiao(g,185,135,973,472);
-		for(int i=0;i<iocn51.length;i++)
+		for(int i=0;i<icon51.length;i++)
 		{
 			// Fifteen icons sit in a 5-column grid: column i%5, row i/5, 112 px apart across and
 			// 94 down. Icon 7 is centred at x 415+224=639, y 200+94=294.
-			g.drawImage(iocn51[i],300+115+112*(i%5)-iocn51[i].getWidth()/2,60+140+94*(i/5)-iocn51[i].getHeight()/2);
+			g.drawImage(icon51[i],300+115+112*(i%5)-icon51[i].getWidth()/2,60+140+94*(i/5)-icon51[i].getHeight()/2);
 			if(MainCanvas.equip.isLockEquip(i))
 			{
 				g.drawImage(lockback,300+115+112*(i%5)-lockback.getWidth()/2,60+140+94*(i/5)-lockback.getHeight()/2);
@@ -712,8 +712,8 @@ public  void keyDown(int keyCode) {
 						// -3, which clamps to 0. Down on the last row stops at 14.
 						if(choseid5<0){
 							choseid5=0;
-						}else if(choseid5>iocn51.length-1){
-							choseid5=iocn51.length-1;
+						}else if(choseid5>icon51.length-1){
+							choseid5=icon51.length-1;
 						}
 						getWuQiName(choseid5);
 					}
@@ -816,7 +816,7 @@ public void startJiaZai(){
  * tempqinghua at xiuLianInt 2. Failure goes straight to the result dialog with xiuLianInt 3, which
  * drawTiShi shows as a failed 修炼.
  */
-public void sendXiuLIan()
+public void sendXiuLian()
 {
 	jinDuTiao.loop=0;
 	if(ran())
@@ -1052,7 +1052,7 @@ public  void tempqinghua()
 					if(saveData.saveData()==1){
 						saveData.changePropNum(4, 1);
 						// startJiaZai sets tijiao to -2, so nothing runs until the bar ends and
-						// sendXiuLIan, called from draw, rolls once: success sends the gain and sets
+						// sendXiuLian, called from draw, rolls once: success sends the gain and sets
 						// tijiao back to 2 for step 2, failure sets it to 4.
 						startJiaZai();
 						jinDuTiao.loop=0;

@@ -32,7 +32,7 @@ public class ViewEffectGroup {
 		for (int i = 0; i < effectVector.size(); i++) {
 			ViewEffect ve=(ViewEffect) effectVector.elementAt(i);
 			ve.run();
-			if (outFrame(ve)) {
+			if (inCentre(ve)) {
 				// Step back so the element that shifted into slot i is not skipped.
 				effectVector.removeElementAt(i);
 				i--;
@@ -40,7 +40,7 @@ public class ViewEffectGroup {
 		}
 	}
 	
-	public boolean outFrame(ViewEffect temp) {
+	public boolean inCentre(ViewEffect temp) {
 		// True inside an 80 x 160 box around (640, 500), the point every ViewEffect flies toward.
 		// Reaching it removes the effect.
 		if (temp.x >= 640 - 40

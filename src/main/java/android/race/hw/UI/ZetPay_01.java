@@ -29,7 +29,7 @@ public class ZetPay_01 {
 	public Bitmap title;
 
 	/**
-	 * Static, so the selected row survives new instances. It stays in 0-3 to index PAV_STR and
+	 * Static, so the selected row survives new instances. It stays in 0-3 to index PAY_STR and
 	 * price.
 	 */
 	public static int indexState = 0;
@@ -37,7 +37,7 @@ public class ZetPay_01 {
 	public Pay pay;
 
 	public final int VIEW_COUNT = 4;
-	public final String PAV_STR[][] = {
+	public final String PAY_STR[][] = {
 			{ "1欢币", "1", "可获得1欢币" },
 			{ "2欢币", "2", "可获得2欢币" },
 			{ "5欢币", "5", "可获得5欢币" },
@@ -95,10 +95,10 @@ public class ZetPay_01 {
 
 		Tools.drawRoundRect(g, 780, 200, 240, 240, 20, 20, 0xEFDD6D, true, 0x00);
 		for (int i = 0; i < 4; i++) {
-			Tools.drawString(g, PAV_STR[i][0], 275, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
-			Tools.drawString(g, PAV_STR[i][1]+"元", 275 - 20 + (text[1].getWidth() + 260) * 1, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
+			Tools.drawString(g, PAY_STR[i][0], 275, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
+			Tools.drawString(g, PAY_STR[i][1]+"元", 275 - 20 + (text[1].getWidth() + 260) * 1, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
 		}
-		Tools.drawString(g, PAV_STR[indexState][2], 275 + (text[1].getWidth() + 260) * 1 + 220, 210, 0x035144, 24, false, 0x00);
+		Tools.drawString(g, PAY_STR[indexState][2], 275 + (text[1].getWidth() + 260) * 1 + 220, 210, 0x035144, 24, false, 0x00);
 		Tools.drawString(g, "欢币："+MainCanvas.huanbi, 275-30 + (text[2].getWidth() + 260) * 2 , 100, 0xF9E173, 22, true, 0x362418);
 	}
 	public void drawTishi(Graphics g){
@@ -135,12 +135,12 @@ public class ZetPay_01 {
 				pay.mc.gameData.huanbi_recharge(price[indexState]);
 				break;
 			case KeyEvent.KEYCODE_BACK:
-				// When whoGo is 0, the needState set here is overwritten with 0 below.
+				// When backIndex is 0, the needState set here is overwritten with 0 below.
 				if(!pay.mc.isBack()){
-					MainCanvas.needState = pay.whoGo;
+					MainCanvas.needState = pay.backIndex;
 				}
-				if (pay.whoGo != 0) {
-					MainCanvas.otherBackIndex = pay.whoGo;
+				if (pay.backIndex != 0) {
+					MainCanvas.otherBackIndex = pay.backIndex;
 					MainCanvas.otherBackState = MainCanvas.SCREEN_PAY;
 				} else {
 					MainCanvas.needState = MainCanvas.SCREEN_MENU;

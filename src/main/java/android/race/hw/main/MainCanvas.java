@@ -560,7 +560,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 					drawLoading(g);
 				}
 				if(NET_ERROR){  //网络错误
-					tishi.defauletDrawNet(g);
+					tishi.defaultDrawNet(g);
 				}
 				
 			

@@ -41,9 +41,9 @@ public class PassWord
 
 	public static int	passLoop					= 0;
 
-	public boolean		isRight						= false;
+	public boolean		isWrong						= false;
 
-	public int			rightTime					= 0;
+	public int			wrongTime					= 0;
 
 	public Pay			pay	;
 
@@ -145,7 +145,7 @@ public class PassWord
 
 		g.drawString("提示：如输入错误，按遥控器返回键进行操作！",120,490,0);
 		
-		if ( !isRight )
+		if ( !isWrong )
 		{
 			for ( int i = 0; i < passWordButton.length; i++ )
 			{
@@ -158,7 +158,7 @@ public class PassWord
 			}
 		}
 
-		if ( isRight )
+		if ( isWrong )
 		{
 			// Tiles passWordOther[0], 21 across and 17 down, behind the error box.
 			for ( int i = 0; i < 21; i++ )
@@ -220,15 +220,15 @@ public class PassWord
 			}
 		}
 
-		if ( isRight )
+		if ( isWrong )
 		{
-			rightTime++;
+			wrongTime++;
 
 			// The error box stays for 11 ticks, then the input is cleared for a new try.
-			if ( rightTime > 10 )
+			if ( wrongTime > 10 )
 			{
-				rightTime = 0;
-				isRight = false;
+				wrongTime = 0;
+				isWrong = false;
 				initData();
 			}
 		}
@@ -260,7 +260,7 @@ public class PassWord
 			}
 			else if ( pay.mc.gameData.Buy_Result.equals( "9103" ) )
 			{
-				isRight = true;
+				isWrong = true;
 				state = -1;
 			}
 			else

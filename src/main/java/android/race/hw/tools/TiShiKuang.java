@@ -205,7 +205,7 @@ public class TiShiKuang {
         Tools.drawString(g, "确认键继续", 580, 415, 0xffff00, 24, true, 0);
     }
 
-    public void defauletDrawNet(Graphics g) {
+    public void defaultDrawNet(Graphics g) {
         draw(g, 490, 310, 300, 100, 0x2d4a68, 0x00);
         Tools.drawString(g, "网络异常请重试", 560, 325, 0xffff00, 24, true, 0);
         Tools.drawString(g, "确认键继续", 580, 355, 0xffff00, 24, true, 0);
