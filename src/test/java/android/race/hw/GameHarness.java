@@ -64,7 +64,7 @@ public class GameHarness implements SurfaceHolder {
 		if (last != null) {
 			last.canvas.pause = true;
 			last.canvas.gameData.httpConnet.alive = false;
-			for (int i = 0; i < 100 && !last.canvas.gameData.httpConnet.lock; i++) {
+			for (int i = 0; i < 100 && !last.canvas.gameData.httpConnet.idle; i++) {
 				try {
 					Thread.sleep(20);
 				} catch (InterruptedException e) {

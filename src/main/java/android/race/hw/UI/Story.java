@@ -468,12 +468,12 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 					} else {
 						price = 10;
 					}
-					mc.gameData.send_Consume(CarData.str1[Game.mapstate], (""
+					mc.gameData.send_Consume(CarData.mission_start_consume[Game.mapstate], (""
 							+ price), (MainCanvas.huanbi + ""), CarData.mission_start_unLock_1[Game.mapstate]
 							+ ",1," + price + "欢币" + ",剩余欢币:"
 							+ MainCanvas.huanbi);
 				} else {
-					mc.gameData.send_Consume(CarData.str2[Game.mapstate], ("" + 15),
+					mc.gameData.send_Consume(CarData.mission_end_consume[Game.mapstate], ("" + 15),
 							(MainCanvas.huanbi + ""), CarData.mission_end_unLock[Game.mapstate]
 							+ ",1,15欢币" + ",剩余欢币:" + MainCanvas.huanbi);
 				}

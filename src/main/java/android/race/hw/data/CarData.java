@@ -103,9 +103,9 @@ public class CarData {
 		{ "jineng/s14_0", "jineng/s14_1" }, { "jineng/s15_0", "jineng/s15_1" }, { "jineng/s16_0", "jineng/s16_1" } };
 
 	// Shop entry number of the hero sold at story layer 0 / layer 1, sent with send_Consume
-	public static String[] str1 = { "11", "", "15", "17", "19", "21", "23", "" };
+	public static String[] mission_start_consume = { "11", "", "15", "17", "19", "21", "23", "" };
 
-	public static String[] str2 = { "13", "14", "16", "18", "20", "22", "", "24" };
+	public static String[] mission_end_consume = { "13", "14", "16", "18", "20", "22", "", "24" };
 
 	// Story script, [map][TN][step]: speaker car id (0 keeps the last portrait), -2 ends it.
 	// Step 1 is the hero offered at step 2 (map 0 layer 0: ids 1 and 2).

@@ -815,8 +815,8 @@ public class MainGame implements Father{
 	}
 	
 	public void makeImg() {
-		back = BitmapFactory.decodeStream( ResManager.openFileStream(TreeData.title_name_level[level]) );
-		back_feng = BitmapFactory.decodeStream( ResManager.openFileStream(TreeData.title_name_feng[level]) );
+		back = BitmapFactory.decodeStream( ResManager.openFileStream(TreeData.back_name[level]) );
+		back_feng = BitmapFactory.decodeStream( ResManager.openFileStream(TreeData.back_feng_name[level]) );
 	}
 	
 	@Override

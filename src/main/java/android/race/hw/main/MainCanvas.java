@@ -222,7 +222,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 */
 	public  void createData()
 	{
-		// Array sizes here set the counts that loadAllAA expects from the server: 8, 14, 17x4, 15
+		// Array sizes here set the counts that loadSection expects from the server: 8, 14, 17x4, 15
 		// and 1.
 		PROP_NUM=new int[8];
 		CAR_NUM=new int[14];
@@ -924,7 +924,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * keeps the defaults from createData. A count that differs from the local array is not
 	 * adopted; instead the local data is uploaded. Sections after index 5 are ignored.
 	 */
-	public void loadAllAA(int dataTag, String value){
+	public void loadSection(int dataTag, String value){
 		if(value.length()==0){
 			return;
 		}
@@ -990,7 +990,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 					String[] str = Tools.split(gameData.load_DataValue, ";");
 					for(int i=0;i<str.length;i++){
 						System.out.println("data["+i+"]"+str[i]);
-						loadAllAA(i, str[i]);
+						loadSection(i, str[i]);
 					}
 					needState = SCREEN_MENU;
 				}else if(gameData.load_Result.equals("2017")){

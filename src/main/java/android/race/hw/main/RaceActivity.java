@@ -117,21 +117,21 @@ public class RaceActivity extends Activity {
 	 * keyPressed. Every key is consumed, Back included.
 	 */
 	@Override
-	public boolean onKeyDown(int keycod, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(isKeyDown==false){
-			if(keycod!=KeyEvent.KEYCODE_DPAD_LEFT&&keycod!=KeyEvent.KEYCODE_DPAD_RIGHT){
+			if(keyCode!=KeyEvent.KEYCODE_DPAD_LEFT&&keyCode!=KeyEvent.KEYCODE_DPAD_RIGHT){
 				isKeyDown=true;
 			}
-			game.keyPressed(keycod);
+			game.keyPressed(keyCode);
 		}	
 		return true;
 	}
 
 	@Override
-	public boolean onKeyUp(int keycod, KeyEvent event) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Any key-up clears the latch, even one for a different key.
 		isKeyDown=false;
-		game.keyReleased(keycod);
+		game.keyReleased(keyCode);
 		return true;
 	}
 	

@@ -38,7 +38,7 @@ implements Runnable
 
 	public int					conType ;
 
-	public boolean		lock		= true ;
+	public boolean		idle		= true ;
 
 	public boolean		ConnetNot ;
 
@@ -65,9 +65,9 @@ implements Runnable
 		{
 			try 
 			{
-				// lock is false while a send runs. The head is removed only after its send
+				// idle is false while a send runs. The head is removed only after its send
 				// returns, so a request stays queued during its own attempt.
-				if ( httpQueue.size() > 0 && lock )
+				if ( httpQueue.size() > 0 && idle )
 				{
 					Protocols pt = httpQueue.elementAt( 0 );
 					
@@ -105,7 +105,7 @@ implements Runnable
 	 */
 	public void sendPT(Protocols pt)
 	{
-		lock = false ;
+		idle = false ;
 		// Only one attempt is made. The counter goes from 1 to 0 for the try; the next pass takes
 		// it to -1, which sets ConnetNot and leaves. A 200 response breaks out earlier.
 		int num_reConnect = 1;
@@ -181,7 +181,7 @@ implements Runnable
 			}
 		}				
         
-		lock = true ;
+		idle = true ;
 	}
 
 	/**
@@ -190,7 +190,7 @@ implements Runnable
 	 */
 	public void sendPTText(Protocols pt)
 	{
-		lock = false ;
+		idle = false ;
 		int num_reConnect = 1;
 		while (true)
 		{
@@ -237,7 +237,7 @@ implements Runnable
 			}
 		}
 		
-		lock = true ;
+		idle = true ;
 	}
 
 	/**
@@ -246,7 +246,7 @@ implements Runnable
 	 */
 	public void sendPTImage(Protocols pt)
 	{
-		lock = false ;
+		idle = false ;
 		int num_reConnect = 1;
 		while (true)
 		{
@@ -286,7 +286,7 @@ implements Runnable
 			}
 		}
 		closeConnect();
-		lock = true ;
+		idle = true ;
 	}
 
 	/**

@@ -26,11 +26,11 @@ public class KeyBoard
 
 
 
-  	public Font			f							= null;
+  	public Font			font						= null;
   	
 	public KeyBoard()
 	{
-		f	=	Font.getFont(0,0,24);
+		font	=	Font.getFont(0,0,24);
 		col = 0;
 		row = 0;
 		
@@ -56,7 +56,7 @@ public class KeyBoard
 			for ( int j = 0; j < keyName[i].length; j++ )
 			{
 
-				g.setFont(f);
+				g.setFont(font);
 				// 白色字符
 				g.setColor(0x00ffffff);
 				

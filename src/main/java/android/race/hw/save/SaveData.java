@@ -20,12 +20,12 @@ public class SaveData {
     }
 
     //把int型数据转换成字符串数组的形式
-    public String[] getSaveData(int[] savaData) {
+    public String[] getSaveData(int[] values) {
         // Output has the same length and order as the input, one string per int. An empty array
         // gives an empty result.
-        String saveStr[] = new String[savaData.length];
+        String saveStr[] = new String[values.length];
         for (int i = 0; i < saveStr.length; i++) {
-            saveStr[i] = Tools.getString(savaData[i]);
+            saveStr[i] = Tools.getString(values[i]);
         }
         return saveStr;
     }
@@ -104,10 +104,10 @@ public class SaveData {
         MainCanvas.PROP_NUM[propState] += propNumArr[state];
     }
 
-    public String[] setPropNum(int state, int[] svaeData, int value) {
-        int[] temp = new int[svaeData.length];
+    public String[] setPropNum(int state, int[] values, int value) {
+        int[] temp = new int[values.length];
         for (int i = 0; i < temp.length; i++) {
-            temp[i] = svaeData[i];
+            temp[i] = values[i];
         }
         // Adds value, so a negative value lowers the count.
         temp[state] += value;

@@ -131,12 +131,12 @@ public class Maths {
     }
 
 
-    public static String[] getStringArray(int[] savaData) {
+    public static String[] getStringArray(int[] values) {
 
-        String[] data = new String[savaData.length];
+        String[] data = new String[values.length];
         for (int i = 0; i < data.length; i++) {
 
-            data[i] = getString(savaData[i]);
+            data[i] = getString(values[i]);
         }
         return data;
     }

@@ -20,10 +20,10 @@ public class ToolsTest {
 	Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 	Graphics g = new Graphics(new Canvas(b), new Paint());
 
-	// The record SaveData writes reads back unchanged through MainCanvas.loadAllAA.
+	// The record SaveData writes reads back unchanged through MainCanvas.loadSection.
 	@Test
 	public void saveRecordRoundTrip() {
-		// No start-up needed: loadAllAA only reads the record into MainCanvas's static arrays.
+		// No start-up needed: loadSection only reads the record into MainCanvas's static arrays.
 		MainCanvas mc = Shadow.newInstanceOf(MainCanvas.class);
 		mc.createData();
 		MainCanvas.PROP_NUM = new int[] { 1, 2, 3, 4, 5, 6, 700, 8 };
@@ -34,7 +34,7 @@ public class ToolsTest {
 		assertEquals(6, sec.length);
 		mc.createData();
 		for (int i = 0; i < sec.length; i++)
-			mc.loadAllAA(i, sec[i]);
+			mc.loadSection(i, sec[i]);
 		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6, 700, 8 }, MainCanvas.PROP_NUM);
 		assertEquals(17, MainCanvas.CAR_VALUE.length);
 		assertArrayEquals(new int[] { 28, 29, 30, 31 }, MainCanvas.CAR_VALUE[7]);
