@@ -111,10 +111,6 @@ public class BaoXiang {
 	 * Switches screens. Entering the choice screen always highlights the open button.
 	 */
 	public void process_init(int index) {
-		switch(baoxiang_index)
-		{
-		
-		}
 		baoxiang_index = index;
 		switch(index)
 		{

@@ -63,10 +63,6 @@ public class ChoseMap {
 		// lockMap entries: 1 means locked (overlay drawn, Enter ignored) and 0 means selectable.
 		lockMap = MainCanvas.MAP_NUM;
 		
-		for (int i = 0; i < MainCanvas.MAP_NUM.length; i++)
-		{
-		}
-		
 		// Starts on the current mission's map and mirrors it into Game.mapstate, which the next
 		// screens read when they are built.
 		choseid = mc.mission;

@@ -994,7 +994,7 @@ public class HeroChose {
 		for (int j = 0; j < m.length; j++) {
 			if (m[j] != -1) {
 				CarState state = (CarState) vector_car.elementAt(m[j]);
-				id.addElement(new Integer(state.id));
+				id.addElement(Integer.valueOf(state.id));
 			}
 		}
 		for (int z = 0; z < n.length; z++) {
@@ -1002,7 +1002,7 @@ public class HeroChose {
 			// once.
 			if (n[z] != -1 && n[z] != m[z]) {
 				CarState state = (CarState) vector_car.elementAt(n[z]);
-				id.addElement(new Integer(state.id));
+				id.addElement(Integer.valueOf(state.id));
 			}
 		}
 		return id;

@@ -47,34 +47,34 @@ public class HeroPublic {
 		this.mc=mc;
 		kuang=new Bitmap[5];
 		for (int i = 0; i < kuang.length; i++) {
-			kuang[i]=Tools.readImage("game_ui" + "/kuang"+(i+1));
+			kuang[i]=Tools.readImage("game_ui/kuang"+(i+1));
 		}
 		button=new Bitmap[1];
 		for (int i = 0; i < button.length; i++) {
-			button[i]=Tools.readImage("game_ui" + "/button"+(i+1));
+			button[i]=Tools.readImage("game_ui/button"+(i+1));
 		}
 		zhou=new Bitmap[2];
 		for (int i = 0; i < zhou.length; i++) {
-			zhou[i]=Tools.readImage("game_ui" + "/zhou"+(i+1));
+			zhou[i]=Tools.readImage("game_ui/zhou"+(i+1));
 		}
 		other=new Bitmap[2];
 		for (int i = 0; i < other.length; i++) {
-			other[i]=Tools.readImage("game_ui" + "/other"+(i+1));
+			other[i]=Tools.readImage("game_ui/other"+(i+1));
 		}
-		text=Tools.readImage("game_ui" + "/text");
+		text=Tools.readImage("game_ui/text");
 
-		jineng=Tools.readImage("icon" + "/jineng");
-		bisha=Tools.readImage("icon" + "/bisha");
+		jineng=Tools.readImage("icon/jineng");
+		bisha=Tools.readImage("icon/bisha");
 		tishi=new Bitmap[2];
-		tishi[0]=Tools.readImage("ui" + "/an8");
-		tishi[1]=Tools.readImage("ui" + "/an8");
+		tishi[0]=Tools.readImage("ui/an8");
+		tishi[1]=Tools.readImage("ui/an8");
 		word=new Bitmap[3];
-		word[0]=Tools.readImage("ziti" + "/text1");
-		word[1]=Tools.readImage("ziti" + "/text1");
-		word[2]=Tools.readImage("ziti" + "/text3");
+		word[0]=Tools.readImage("ziti/text1");
+		word[1]=Tools.readImage("ziti/text1");
+		word[2]=Tools.readImage("ziti/text3");
 		money=new Bitmap[1];
 		for (int i = 0; i < money.length; i++) {
-			money[i]=Tools.readImage("game_ui" + "/money"+(i+1));
+			money[i]=Tools.readImage("game_ui/money"+(i+1));
 		}
 		skill=new Bitmap[17][2];
 		for (int i = 0; i < skill.length; i++) {
@@ -83,8 +83,8 @@ public class HeroPublic {
 			}
 		}
 		jiao=BitmapFactory.decodeStream(ResManager.openFileStream("/game_ui/by.png"));
-		img_ee=Tools.readImage("game_ui" + "/ee");
-		img_ee2=Tools.readImage("game_ui" + "/ee2");
+		img_ee=Tools.readImage("game_ui/ee");
+		img_ee2=Tools.readImage("game_ui/ee2");
 		carInit();
 		dCharacter_kuang=new DCharacter(ResManager.getDAnimat("/xuanzhuan.role", 0));
 	

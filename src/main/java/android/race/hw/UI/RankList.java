@@ -28,7 +28,7 @@ public class RankList {
 		kuangUI = new KuangUI();
 		gameData = mainCanvas.gameData;
 		//请求排行榜数据
-		gameData.See_send("0", "1", ""+30);
+		gameData.See_send("0", "1", "30");
 		gameData.getPassData();
 		process_init(RANK_SCREEN_01);
 	}

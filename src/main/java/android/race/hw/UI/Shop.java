@@ -245,12 +245,9 @@ public class Shop {
 
 	// 是否是从游戏中进入
 	public boolean isFromGame() {
-		if (mc.game != null
+		return mc.game != null
 				&& mc.game.game!= null
-				&& mc.game.game_index == Game.GAME_SCREEN_06) {
-			return true;
-		}
-		return false;
+				&& mc.game.game_index == Game.GAME_SCREEN_06;
 	}
 
 	// 商城界面

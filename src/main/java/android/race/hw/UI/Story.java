@@ -473,7 +473,7 @@ public	Story( MainCanvas mc,Game game,   int mapID){
 							+ ",1," + price + "欢币" + ",剩余欢币:"
 							+ MainCanvas.huanbi);
 				} else {
-					mc.gameData.send_Consume(CarData.mission_end_consume[Game.mapstate], ("" + 15),
+					mc.gameData.send_Consume(CarData.mission_end_consume[Game.mapstate], "15",
 							(MainCanvas.huanbi + ""), CarData.mission_end_unLock[Game.mapstate]
 							+ ",1,15欢币" + ",剩余欢币:" + MainCanvas.huanbi);
 				}

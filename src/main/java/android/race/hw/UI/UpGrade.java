@@ -1166,11 +1166,7 @@ public void drawTiShi(Graphics g)
 public boolean ran() {
 	int temp=random.nextInt(100);
 	System.out.println(temp);
-	if(temp<=35)//几率
-	{
-		return true;
-	}
-	return false;
+	return temp<=35;//几率
 }
 public void free()
 {

@@ -43,12 +43,9 @@ public class ViewEffectGroup {
 	public boolean inCentre(ViewEffect temp) {
 		// True inside an 80 x 160 box around (640, 500), the point every ViewEffect flies toward.
 		// Reaching it removes the effect.
-		if (temp.x >= 640 - 40
+		return temp.x >= 640 - 40
 				&& temp.x <= 640 + 40
-				&& temp.y > 500 - 80 && temp.y < 500 + 80)
-			return true;
-		else
-			return false;
+				&& temp.y > 500 - 80 && temp.y < 500 + 80;
 	}
 
 	public void draw(Graphics g){

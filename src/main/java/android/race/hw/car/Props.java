@@ -360,7 +360,6 @@ public class Props
                     }
 
                     nextItem = -1;
-                    nextItem = -1;
                     recordCount = 32;
                 }
             }

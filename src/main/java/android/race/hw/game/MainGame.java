@@ -104,10 +104,7 @@ public class MainGame implements Father{
 		this.raceType = type;
 		// Only level 0 shows the rules box. While it is up, logic() skips all game states and keys
 		// only dismiss it.
-		if(level == 0)
-			this.bangZhuTiShi = true;
-		else
-			this.bangZhuTiShi = false;
+		this.bangZhuTiShi = level == 0;
 		this.mc = mc;
 		
 		tiShiKuang = new TiShiKuang();
@@ -593,11 +590,8 @@ public class MainGame implements Father{
 				buttonOn = null;
 			}
 			if(buttonOff != null) {
-				if(buttonOff != null)
-				{
-					buttonOff.recycle();
-					buttonOff = null;
-				}
+				buttonOff.recycle();
+				buttonOff = null;
 			}
 			if(jiao!=null){
 				jiao.recycle();

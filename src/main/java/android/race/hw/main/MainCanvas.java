@@ -327,7 +327,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		} else if (otherBackState != -88) {
 			otherBack(otherBackState, otherBackIndex);
 			otherBackState = -88;
-		} else if (!NET_ERROR&&process_lock == false)
+		} else if (!NET_ERROR&&!process_lock)
 		{
 			// A new listener is set every tick. When a track finishes, track 0 or 1 is picked at
 			// random and played without looping.
@@ -503,7 +503,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * settings, charging, buying, loading, network error.
 	 */
 	public void process_draw(Graphics g) {
-		if (process_lock == false) {
+		if (!process_lock) {
 			try {
 				switch (screen_index) {
 					
@@ -655,11 +655,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * True when the current screen was entered through otherFrom from a different screen.
 	 */
 	public boolean isBack(){
-		if(tempState!=screen_index){
-			return true;
-		}else{
-			return false;
-		}
+		return tempState!=screen_index;
 	}
 	
 	/**
@@ -678,7 +674,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 				NET_ERROR = false;
 			}
 		} 
-		else if (process_lock == false&&!sendLoading) {
+		else if (!process_lock&&!sendLoading) {
 			if(isCharging){
 				chargingKey(keyCode);
 			}else if(isBuying){
@@ -744,7 +740,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * Only the race screen receives key releases.
 	 */
 	public final void released_key(int keyCode) {
-		if (process_lock == false&&!sendLoading) {
+		if (!process_lock&&!sendLoading) {
 
 			try {
 				switch (screen_index) {
@@ -761,7 +757,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	{
 		g.setColor(0);
 		g.fillRect(0,0,1280,720);
-		if (process_lock == false) {
+		if (!process_lock) {
 			process_draw(g);
 
 		}

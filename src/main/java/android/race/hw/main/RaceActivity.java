@@ -118,7 +118,7 @@ public class RaceActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(isKeyDown==false){
+		if(!isKeyDown){
 			if(keyCode!=KeyEvent.KEYCODE_DPAD_LEFT&&keyCode!=KeyEvent.KEYCODE_DPAD_RIGHT){
 				isKeyDown=true;
 			}

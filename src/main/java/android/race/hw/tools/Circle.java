@@ -49,12 +49,7 @@ public class Circle {
 	 * Off screen once the left edge is past x 1280 or the bottom edge is above y 0.
 	 */
 	public boolean outOfScreen() {
-		if (x > 1280 || y + MainCanvas.img_circle.getHeight() < 0) {
-
-			return true;
-		} else {
-			return false;
-		}
+		return x > 1280 || y + MainCanvas.img_circle.getHeight() < 0;
 	}
 
 }

@@ -99,10 +99,8 @@ public class KuangUI {
 
 		}
 
-		// For a non-negative height, h >> 1 equals h / 2, so y is always 2. The title is centered
-		// on x 640.
-		g.drawImage(titleBack, 640 - titleBack.getWidth() / 2,
-				2 + (titleBack.getHeight() >> 1) - titleBack.getHeight() / 2);
+		// The title is centered on x 640.
+		g.drawImage(titleBack, 640 - titleBack.getWidth() / 2, 2);
 
 		for (int i = 0; i < 6; i++) {
 			// Clips the bottom strip to x 106 to 1206 so the last tile does not overrun. The clip
