@@ -887,9 +887,9 @@ public class HeroChose {
 						}
 
 					} else {
-						isChoseCar();
+						toggleChose();
 					}
-					gameMode();
+					checkTeamFull();
 				}
 			} else {
 				qiLiState = 0;
@@ -905,7 +905,7 @@ public class HeroChose {
 	/**
 	 * Shows message 2 when the team is already full and the highlighted hero is not part of it.
 	 */
-	public void gameMode() {
+	public void checkTeamFull() {
 		if (Game.game_mode == Game.GAME_WAR) {
 			if (getCarChoseNum() == 3) {
 				if (!carState.isChose()) {
@@ -924,10 +924,10 @@ public class HeroChose {
 	}
 
 	/**
-	 * Mode 1 allows up to three chosen heroes; when full, setChose is called again only on an
-	 * entry that is already chosen. Mode 0 allows one.
+	 * GAME_WAR allows up to three chosen heroes; when full, setChose is called again only on an
+	 * entry that is already chosen. GAME_SPEED allows one.
 	 */
-	public void isChoseCar() {
+	public void toggleChose() {
 		if (Game.game_mode == Game.GAME_WAR) {
 			if (getCarChoseNum() < 3) {
 				carState.setChose();

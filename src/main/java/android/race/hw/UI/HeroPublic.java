@@ -110,7 +110,7 @@ public class HeroPublic {
 		car=Tools.readImage(CarData.car_icon_img[carState.id]);
 		view=new DrawView();
 		// Lets the view know how far it may scroll.
-		view.MAX_COUNT=vector_car.size();
+		DrawView.MAX_COUNT=vector_car.size();
 		// A car whose buyAndUnlockState is 1 shows only the last three stats (from index 4); any
 		// other value shows all seven.
 		if(carState.buyAndUnlockState==1){

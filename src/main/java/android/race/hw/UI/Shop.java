@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shop screen. name, iconStr, buyStr01 and price are parallel 25-entry tables: entries 0 to 10 are
+ * Shop screen. name, iconStr, buyReason and price are parallel 25-entry tables: entries 0 to 10 are
  * props and 11 to 24 are cars. A car at state s uses carID, carPrice and carState through s - 11.
  */
 public class Shop {
@@ -53,7 +53,7 @@ public class Shop {
 			"touxiang/t15", "touxiang/t18" };
 	public final String[] name = { "能量水晶包", "行军丹礼包", "易筋丹礼包", "金钥匙礼包","强化宝石", "能量水晶", "神兵图谱", "行军丹", "易筋丹","金钥匙", "金币",
 			"关羽", "张飞","张角", "吕布", "诸葛亮", "曹操", "黄忠", "孙权", "马超", "孟获", "赵云","司马懿", "孙尚香", "貂蝉" };
-	public final String[] buyStr01 = {
+	public final String[] buyReason = {
 			"礼包内含有60枚能量水晶，使用特殊技能的必须品。",
 			"礼包内含有行军丹15颗，每颗恢复武将气力值100点。	",
 			"易筋丹礼包中含有10个易筋丹，武将修炼时使用。",
@@ -70,7 +70,7 @@ public class Shop {
 			"购买后可以使用马超战车进行游戏。", "购买后可以使用孟获战车进行游戏。",
 			"购买后可以使用赵云战车进行游戏。", "购买后可以使用司马懿战车进行游戏。",
 			"购买后可以使用孙尚香战车进行游戏。", "购买后可以使用貂蝉战车进行游戏。" };
-	public final String[] buyStr02 = {
+	public final String[] buyCondition = {
 			"通关战役模式下的黄巾之乱后可以购买",
 			"通关战役模式下的虎牢关之战后可以购买",
 			"通关战役模式下的虎牢关之战后可以购买",
@@ -99,7 +99,7 @@ public class Shop {
 	 * Maps prop entry 0 to 10 to its MainCanvas.PROP_NUM slot. A pack and its single item share a
 	 * slot, for example entries 0 and 5 both use slot 1.
 	 */
-	public final int[] stateID = { 1, 3, 4, 5, 0, 1, 2, 3, 4, 5, 6 };
+	public final int[] propSlot = { 1, 3, 4, 5, 0, 1, 2, 3, 4, 5, 6 };
 	public int[] shopNum;
 
 	public final int[] carPrice = { 15, 15, 15, 15, 15, 15, 15, 15, 15, 15,15, 15, 15, 15, };
@@ -134,8 +134,8 @@ public class Shop {
 		save = new SaveData(mc);
 		roll = new DrawRoll(VIEW_COUNT, name.length);
 		carShop = mc.carShopAndSelect;
-		// Sized to stateID, so it only covers prop entries 0 to 10.
-		shopNum = new int[stateID.length];
+		// Sized to propSlot, so it only covers prop entries 0 to 10.
+		shopNum = new int[propSlot.length];
 		getShopNum();
 
 	}
@@ -143,7 +143,7 @@ public class Shop {
 	// 获得道具数量
 	public void getShopNum() {
 		for (int i = 0; i < shopNum.length; i++) {
-			shopNum[i] = MainCanvas.PROP_NUM[stateID[i]];
+			shopNum[i] = MainCanvas.PROP_NUM[propSlot[i]];
 		}
 	}
 
@@ -271,14 +271,14 @@ public class Shop {
 		g.drawImage(icon[state], 1017 - icon[state].getWidth() / 2,
 				262 - icon[state].getHeight() / 2);
 
-		Tools.drawString(g, buyStr01[state], 858, 318, 108, 22, 0x035144, 22,
+		Tools.drawString(g, buyReason[state], 858, 318, 108, 22, 0x035144, 22,
 				false, 0);
 		
-		// Only entries 13 to 24 have an unlock condition, and buyStr02 holds 12 entries (state -
+		// Only entries 13 to 24 have an unlock condition, and buyCondition holds 12 entries (state -
 		// 13 gives 0 to 11). Cars 11 and 12 show none.
 		if(state>12){
 			Tools.drawString(g, "购买条件：", 858, 370, 0x035144, 22, false, 0);
-			Tools.drawString(g, buyStr02[state-13], 858,400, 110, 22, 0x035144, 22,false, 0);
+			Tools.drawString(g, buyCondition[state-13], 858,400, 110, 22, 0x035144, 22,false, 0);
 		}
 
 		Tools.drawString(g, "拥有数量：", 858, 460, 0x035144, 22, false, 0);
@@ -441,10 +441,10 @@ public class Shop {
 			} else {
 				hName=name[state];
 				hCount="1";
-				hReason=buyStr01[state];
+				hReason=buyReason[state];
 				// The price is sent in hundredths, so 2.5 becomes 250. The int cast truncates.
 				hPrice=(int) (price[state] * 100);
-				mc.gameData.huanbi_consume( name[state], "1", buyStr01[state],
+				mc.gameData.huanbi_consume( name[state], "1", buyReason[state],
 						(int) (price[state] * 100));
 				// Arms the two-stage car save that run() drives.
 				sendState = 0;
@@ -457,10 +457,10 @@ public class Shop {
 			} else {
 				hName=name[state];
 				hCount="1";
-				hReason=buyStr01[state];
+				hReason=buyReason[state];
 				hPrice=(int) (price[state] * 100);
 				mc.gameData.huanbi_consume(
-						 name[state], "1", buyStr01[state], (int) (price[state] * 100));
+						 name[state], "1", buyReason[state], (int) (price[state] * 100));
 			}
 		}
 	}
@@ -469,7 +469,7 @@ public class Shop {
 		// The save result is polled on every tick. Only 1 (done) and 2 (failed) act, and any other
 		// value means it is still waiting.
 		if (save.saveData() == 1) {
-			save.changeShopPropNum(stateID[state], state, propPrice, propNum);
+			save.changeShopPropNum(propSlot[state], state, propPrice, propNum);
 			mc.gameData.send_Consume(state + "", price[state] + "",
 					MainCanvas.huanbi
 							+ "",
@@ -538,7 +538,7 @@ public class Shop {
 
 			if (mc.canSave) {
 				mc.canSave = false;
-				save.sendShopProp("car_id_01", stateID[state], state,
+				save.sendShopProp("car_id_01", propSlot[state], state,
 						MainCanvas.PROP_NUM, propPrice, propNum);
 				 MainCanvas.send_notify(MainCanvas.getPropName(name[state]));
 			}

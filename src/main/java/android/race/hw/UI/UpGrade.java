@@ -108,7 +108,7 @@ public void process_init(int index) {
 		icon1[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai1[i]));
 	}
 	icon12=new Bitmap[4];
-	for(int i=0;i<icon1.length;i++)
+	for(int i=0;i<icon12.length;i++)
 	{
 		icon12[i]=BitmapFactory.decodeStream(ResManager.openFileStream(MainData.dianjiangtai12[i]));
 	}

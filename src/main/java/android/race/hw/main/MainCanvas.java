@@ -46,7 +46,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	public static final int QUERY_OVER = 1;
 	public static int buyState; //购买状态
 	public static int payState; //支付状态
-	public static double huanbi; //欢笔
+	public static double huanbi; //欢币
 	public SurfaceHolder surfaceHolder;
 	private Thread mThread = null;
 	public volatile boolean pause;   //线程停止与运行标志
@@ -83,7 +83,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
     public boolean isRun = true;
 	int count;
 	long start = System.currentTimeMillis();
-    public long cureTime = 50;
+    public long frameTime = 50;
     long span;
     long sTime;
     public long tempStamp = 0;
@@ -162,7 +162,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		"ybcz0", "hdgg0", "yxbz0",
 		"yxph0", "tcyx0" }; // 主界面 按钮上面 图片名字
 	int loop;int dir;
-	int up_downSpeed;int up_downSpeedDir;
+	int up_downY;int up_downDir;
 	int menu_loop;  //主菜单循环
 	//充值
 	public boolean sletHuanBi; // 充值提示
@@ -180,7 +180,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	public ViewEffectGroup viewEffectGroup; //载入游戏特效
 	
 	public Bitmap voice;
-	public int tempState, tempGo;
+	public int backScreen, prevScreen;
 	public int logo_loop;
 	public boolean canSave = false;
 	public boolean isBuying;//是否在购买
@@ -391,8 +391,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 	
 	/**
-	 * Frees the current screen, remembers it in tempGo, then initialises the next one. Shop, pay
-	 * and help get tempGo as the screen to return to. process_lock stays true for the whole
+	 * Frees the current screen, remembers it in prevScreen, then initialises the next one. Shop, pay
+	 * and help get prevScreen as the screen to return to. process_lock stays true for the whole
 	 * switch, so drawing and key handling skip this window. An exception in a free or init is only
 	 * printed, and the lock is still released.
 	 */
@@ -437,11 +437,11 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 					ranklist_free();
 			
 			}
-				// tempGo and tempState are set only after the old screen is freed. Both name
+				// prevScreen and backScreen are set only after the old screen is freed. Both name
 				// screens, so after this isBack() returns false.
-				tempGo = screen_index;
+				prevScreen = screen_index;
 				screen_index = nextscreen;
-			tempState = nextscreen; 
+			backScreen = nextscreen; 
 			switch (screen_index) {
 					case SCREEN_LOGO:
 						logo_init();
@@ -473,19 +473,19 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 						game_init();
 					break;
 					case SCREEN_SHOP:
-						 shop_init(tempGo);
+						 shop_init(prevScreen);
 					break;
 					case SCREEN_UPGRADE:
 						 upgrade_init();
 					break;
 					case SCREEN_PAY:
-						pay_init(tempGo);
+						pay_init(prevScreen);
 					break;
 					case SCREEN_ACTIVITY:
 						activity_init();
 					break;
 					case SCREEN_HELP:
-						help_init(tempGo);
+						help_init(prevScreen);
 					break;
 					case SCREEN_RANKLIST:
 						ranklist_init();
@@ -574,21 +574,21 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 	
 	/**
-	 * Opens a screen over the current one without freeing it. tempState keeps the previous screen
+	 * Opens a screen over the current one without freeing it. backScreen keeps the previous screen
 	 * so the new screen can return to it, and isBack() then reports true.
 	 */
 	public void otherFrom(int screen) { // 当前界面切换到图鉴
 		process_lock = true;
-		tempState = screen_index;
+		backScreen = screen_index;
 		screen_index = screen;
 		switch (screen_index) {
 		case SCREEN_MENU: menu_init();break;
 		case SCREEN_GAME:game_init(); break;
-		case SCREEN_SHOP:  shop_init(tempState);   break;
+		case SCREEN_SHOP:  shop_init(backScreen);   break;
 		case SCREEN_UPGRADE:upgrade_init(); break;
-		case SCREEN_PAY: pay_init(tempState); break;
+		case SCREEN_PAY: pay_init(backScreen); break;
 		case SCREEN_ACTIVITY: activity_init(); break;
-		case SCREEN_HELP: help_init(tempState);  break;
+		case SCREEN_HELP: help_init(backScreen);  break;
 		case SCREEN_RANKLIST: ranklist_init();  break;
 
 		}
@@ -655,7 +655,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	 * True when the current screen was entered through otherFrom from a different screen.
 	 */
 	public boolean isBack(){
-		return tempState!=screen_index;
+		return backScreen!=screen_index;
 	}
 	
 	/**
@@ -1058,7 +1058,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		}
 		viewEffectGroup = new ViewEffectGroup();
 	}
-	public void menu_proprotocols(String protocols){
+	public void menu_protocols(String protocols){
 	}
 	public void menu_run() {
 		menu_loop++;
@@ -1072,21 +1072,21 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		Tools.drawImage(g, image_back[2], 0, 0);
 		viewEffectGroup.draw(g);
 		// Bobs image_back[0] between -10 and +10 pixels, one pixel per frame.
-		switch (up_downSpeedDir) {
+		switch (up_downDir) {
 		case 0:
-			up_downSpeed--;
-			if (up_downSpeed<=-10) {
-				up_downSpeedDir = 1;
+			up_downY--;
+			if (up_downY<=-10) {
+				up_downDir = 1;
 			}
 			break;
 		case 1:
-			up_downSpeed++;
-			if (up_downSpeed>=10) {
-				up_downSpeedDir = 0;
+			up_downY++;
+			if (up_downY>=10) {
+				up_downDir = 0;
 			}
 			break;
 		}
-		Tools.drawImage(g, image_back[0], 40, 76+up_downSpeed);
+		Tools.drawImage(g, image_back[0], 40, 76+up_downY);
 		Tools.drawImage(g, image_back[1], 695, 16);
 		if (menu_index == -1) {
 			drawMenuKuangDong(g, image_button[0], image_button[1], 1280-431, 255);
@@ -1260,7 +1260,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 			tishi.chooseID = 1;
 		}else if (keyCode == KEY_ENTER||keyCode==KeyEvent.KEYCODE_ENTER) {
 			if (tishi.chooseID == 0) {
-				gameData.huanbi_update(); //欢笔更新
+				gameData.huanbi_update(); //欢币更新
 			}else{
 				sletHuanBi = false;
 			}
@@ -1307,7 +1307,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		game = new Game(this); 
 
 		}
-	public void game_proprotocols(String value){
+	public void game_protocols(String value){
 	}
 
 	public void game_run(){
@@ -1584,7 +1584,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 
 	/**
-	 * Draws one frame each time more than cureTime (50 ms, about 20 frames a second) has passed.
+	 * Draws one frame each time more than frameTime (50 ms, about 20 frames a second) has passed.
 	 * Otherwise it sleeps for the rest of the interval. The canvas is posted in finally only if it
 	 * was locked.
 	 */
@@ -1596,7 +1596,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		while(!pause){
 		
 			tempStamp = System.currentTimeMillis();
-			if (tempStamp > cureTime + start)
+			if (tempStamp > frameTime + start)
 			{
 				span = tempStamp - start;
 				start = tempStamp;
@@ -1642,7 +1642,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		    {
 	           try
 	           {
-	        	   Thread.sleep(cureTime -(tempStamp - start));
+	        	   Thread.sleep(frameTime -(tempStamp - start));
 	           }
 	           catch (Exception e)
 	           {
