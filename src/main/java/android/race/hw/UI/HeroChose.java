@@ -481,7 +481,7 @@ public class HeroChose {
 		Tools.drawString(g, "当前拥有：", 400, 383, 0xffff00, 22, false, 0);
 		Tools.drawString(g, "行军丹" + " * " + MainCanvas.PROP_NUM[3], 650, 383,
 				0xffff00, 22, false, 0);
-		Tools.drawString(g, "目标: " + CarData.playe_use_name[carState.id], 775,
+		Tools.drawString(g, "目标: " + CarData.player_use_name[carState.id], 775,
 				291, 0xffff00, 22, false, 0);
 
 		for (int i = 0; i < icon22.length; i++) {

@@ -188,7 +188,7 @@ public void draw(Graphics g) {
 			Tools.drawString(g,"当前拥有：", 300, 310, 0xFFFF00, 22, false, 0);
 
 			Tools.drawString(g,"行军丹 * "+MainCanvas.PROP_NUM[3], 350, 340, 0xFFFF00, 22, false, 0);
-			Tools.drawString(g,"目标: "+CarData.playe_use_name[heroChose.carState.id], 580, 240, 0xFFFF00, 22, false, 0);
+			Tools.drawString(g,"目标: "+CarData.player_use_name[heroChose.carState.id], 580, 240, 0xFFFF00, 22, false, 0);
 			// Ids 0, 15 and 16 have no 气力 to recover, matching the check in qilihuifu.
 			if(heroChose.carState.id!=0&&heroChose.carState.id!=15&&heroChose.carState.id!=16)
 			Tools.drawString(g,"气血值 : "+heroChose.carState.qili+"/100", 583, 325, 0xFFFF00, 22, false, 0);
@@ -233,7 +233,7 @@ public void draw(Graphics g) {
 			Tools.drawString(g,"当前拥有：", 350, 330, 0xFFFF00, 22, false, 0);
 
 			Tools.drawString(g,"强化宝石 * "+MainCanvas.PROP_NUM[0], 390, 370, 0xFFFF00, 22, false, 0);
-			Tools.drawString(g,"目标: "+CarData.playe_use_name[heroChose.carState.id], 650, 240, 0xFFFF00, 22, false, 0);
+			Tools.drawString(g,"目标: "+CarData.player_use_name[heroChose.carState.id], 650, 240, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前强化等级: "+heroChose.carState.qinghua+"/5", 650, 270, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前攻击力: "+heroChose.carState.getATK(), 650, 300, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前生命值: "+heroChose.carState.getHP(), 650, 330, 0xFFFF00, 22, false, 0);
@@ -280,7 +280,7 @@ public void draw(Graphics g) {
 			Tools.drawString(g,"当前拥有：", 330, 305, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"易筋丹 * "+MainCanvas.PROP_NUM[4], 370, 335, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"金币* "+MainCanvas.PROP_NUM[6], 370, 355, 0xFFFF00, 22, false, 0);
-			Tools.drawString(g,"目标: "+CarData.playe_use_name[heroChose.carState.id], 700, 250, 0xFFFF00, 22, false, 0);
+			Tools.drawString(g,"目标: "+CarData.player_use_name[heroChose.carState.id], 700, 250, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前修炼级 : "+heroChose.carState.xiulian+"/100", 700, 290, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前攻击力: "+heroChose.carState.getATK(), 700, 320, 0xFFFF00, 22, false, 0);
 			Tools.drawString(g,"当前生命值: "+heroChose.carState.getHP(), 700, 350, 0xFFFF00, 22, false, 0);
@@ -343,7 +343,7 @@ public void draw(Graphics g) {
 
 		//武器名称图片
 		g.drawImage(imageNameWuQi,450-imageNameWuQi.getWidth()/2, 450-imageNameWuQi.getHeight()/2);
-		Tools.drawString(g,"武器特效：增加武将"+CarData.playe_use_name[choseid5]+"的50%攻击力和50%血量。"
+		Tools.drawString(g,"武器特效：增加武将"+CarData.player_use_name[choseid5]+"的50%攻击力和50%血量。"
 				, 365,375+100, 0xFFFF00, 20, true, 0);
 		if(MainCanvas.equip.isLockEquip(choseid5))
 			Tools.drawString(g,"获取方式:未知", 365,375+100+35, 0xFFFF00, 20, true, 0);

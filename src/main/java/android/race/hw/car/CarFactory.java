@@ -257,13 +257,13 @@ public class CarFactory {
 			cars[far].paint(g, track);
 		}
 		Cars p = playerCar;
-		Tools.drawString(g, CarData.playe_use_name[p.id], 115, 12, 0xffffff, 18, true, 0);
+		Tools.drawString(g, CarData.player_use_name[p.id], 115, 12, 0xffffff, 18, true, 0);
 		if (mode == MainGame.BATTLE) {
 			g.setColor(0xe02020);
 			g.fillRect(109, 40, 252 * p.hp / p.maxHP, 14);
 			for (int i = 0, y = 20; i < cars.length; i++)
 				if (cars[i].type == 2) {
-					Tools.drawString(g, CarData.playe_use_name[cars[i].id], 1000, y - 4, 0xffffff, 16, true, 0);
+					Tools.drawString(g, CarData.player_use_name[cars[i].id], 1000, y - 4, 0xffffff, 16, true, 0);
 					g.setColor(0);
 					g.fillRect(1080, y, 160, 10);
 					g.setColor(0xf03030);

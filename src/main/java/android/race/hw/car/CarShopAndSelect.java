@@ -56,7 +56,7 @@ public class CarShopAndSelect {
 	 */
 	private void unLock(String names) {
 		for (int i = 1; i <= MainCanvas.CAR_NUM.length; i++) {
-			if (names != null && names.length() > 0 && names.indexOf(CarData.playe_use_name[i]) >= 0
+			if (names != null && names.length() > 0 && names.indexOf(CarData.player_use_name[i]) >= 0
 					&& MainCanvas.CAR_NUM[i - 1] == 2) {
 				MainCanvas.CAR_NUM[i - 1] = 1;
 			}

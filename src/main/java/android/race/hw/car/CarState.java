@@ -87,7 +87,7 @@ public class CarState {
 	}
 
 	public String getName() {
-		return CarData.playe_use_name[id];
+		return CarData.player_use_name[id];
 	}
 
 	public int getPrice() {

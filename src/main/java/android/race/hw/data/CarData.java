@@ -60,7 +60,7 @@ public class CarData {
 
 	public static String[] mission_start_unLock_1 = { "关羽、张飞", "", "诸葛亮", "黄忠", "马超", "赵云", "孙尚香", "" };
 
-	public static String[] playe_use_name = { "刘备", "关羽", "张飞", "赵云", "马超", "黄忠", "诸葛亮", "孙尚香", "张角",
+	public static String[] player_use_name = { "刘备", "关羽", "张飞", "赵云", "马超", "黄忠", "诸葛亮", "孙尚香", "张角",
 		"吕布", "曹操", "孙权", "孟获", "司马懿", "貂蝉", "关平", "周仓" };
 
 	public static String[][][] SAY = {

@@ -88,7 +88,7 @@ public class MainGame implements Father{
 	public int time_321_loop;
 	
 	public int teshujineng;
-	public int shuiingStart;
+	public int shuijingStart;
 	public int skillIndex = 1;
 	public Bitmap[] teshujineng_img;
 	
@@ -527,7 +527,7 @@ public class MainGame implements Father{
 		// This is the number of crystals spent this race: the count at the start minus what is
 		// left. Example: a start of 8 with 5 left reports 3. It is called at END and when quitting
 		// from the pause menu, since a quit never reaches END.
-		int temp = shuiingStart - teshujineng;
+		int temp = shuijingStart - teshujineng;
 		if(temp >= 0) {
 			saveData.sendProp("car_id_01", 1, MainCanvas.PROP_NUM, -temp);
 			saveData.changePropNum(1, temp);
@@ -853,15 +853,15 @@ public class MainGame implements Father{
 				teshujineng_img[i] = BitmapFactory.decodeStream( ResManager.openFileStream(MainData.teshu2[i]) );
 			}
 		
-			// The usable count is capped at 8 whatever the stock. shuiingStart keeps the same
+			// The usable count is capped at 8 whatever the stock. shuijingStart keeps the same
 			// start value so jianShuiJing reports only the difference.
 			if( MainCanvas.PROP_NUM[1]>=8 ){
 				teshujineng = 8;
-				shuiingStart = 8;
+				shuijingStart = 8;
 			}
 			else{
 				teshujineng = MainCanvas.PROP_NUM[1];
-				shuiingStart = MainCanvas.PROP_NUM[1];
+				shuijingStart = MainCanvas.PROP_NUM[1];
 			}
 		} else {
 			teshujineng_img = new Bitmap[3];
@@ -871,11 +871,11 @@ public class MainGame implements Father{
 		
 			if( MainCanvas.PROP_NUM[1]>=8 ){
 				teshujineng = 8;
-				shuiingStart = 8;
+				shuijingStart = 8;
 			}
 			else{
 				teshujineng = MainCanvas.PROP_NUM[1];
-				shuiingStart = MainCanvas.PROP_NUM[1];
+				shuijingStart = MainCanvas.PROP_NUM[1];
 			}
 		}
 

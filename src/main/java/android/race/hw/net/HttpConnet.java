@@ -40,7 +40,7 @@ implements Runnable
 
 	public boolean		idle		= true ;
 
-	public boolean		ConnetNot ;
+	public boolean		connectFailed ;
 
 	public HttpConnet(MainCanvas mainCanvas )
 	{
@@ -107,7 +107,7 @@ implements Runnable
 	{
 		idle = false ;
 		// Only one attempt is made. The counter goes from 1 to 0 for the try; the next pass takes
-		// it to -1, which sets ConnetNot and leaves. A 200 response breaks out earlier.
+		// it to -1, which sets connectFailed and leaves. A 200 response breaks out earlier.
 		int num_reConnect = 1;
 		while (true)
 		{
@@ -117,7 +117,7 @@ implements Runnable
 			{
 				if (num_reConnect < 0 )
 				{
-					ConnetNot = true ;
+					connectFailed = true ;
 					break ;
 				}
 				switch ( conType )
@@ -199,7 +199,7 @@ implements Runnable
 			{
 				if (num_reConnect < 0 )
 				{
-					ConnetNot = true ;
+					connectFailed = true ;
 					break ;
 				}
 			
@@ -253,7 +253,7 @@ implements Runnable
 			num_reConnect--;
 			try
 			{
-				// Unlike the other sends, running out of attempts here does not set ConnetNot.
+				// Unlike the other sends, running out of attempts here does not set connectFailed.
 				if (num_reConnect < 0 )
 				{
 					break ;

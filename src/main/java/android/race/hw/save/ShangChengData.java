@@ -1,7 +1,7 @@
 package android.race.hw.save;
 
 /**
- * Keeps one count per shop item or currency. Each count has an add, an unAdd and a chack method
+ * Keeps one count per shop item or currency. Each count has an add, an unAdd and a check method
  * built on its getter and setter.
  */
 public class ShangChengData {
@@ -23,7 +23,7 @@ public class ShangChengData {
     }
 
     /**
-     * Subtracts without checking the balance, so call chackQHSJ first or the count can go
+     * Subtracts without checking the balance, so call checkQHSJ first or the count can go
      * negative. The other unAdd methods behave the same way.
      */
     public void unAddQHSJ(int hasNum) {
@@ -34,7 +34,7 @@ public class ShangChengData {
      * True when the count is at least hasNum. A hasNum of zero or less passes whenever the count
      * is not negative.
      */
-    public boolean chackQHSJ(int hasNum) {
+    public boolean checkQHSJ(int hasNum) {
         return getQiang_hua_shui_jing() >= hasNum;
     }
 
@@ -47,7 +47,7 @@ public class ShangChengData {
         setNeng_liang_shui_jing(getNeng_liang_shui_jing() - hasNum);
     }
 
-    public boolean chackNLSJ(int hasNum) {
+    public boolean checkNLSJ(int hasNum) {
         return getNeng_liang_shui_jing() >= hasNum;
     }
 
@@ -60,7 +60,7 @@ public class ShangChengData {
         setShen_bing_pu(getShen_bing_pu() - hasNum);
     }
 
-    public boolean chackSBP(int hasNum) {
+    public boolean checkSBP(int hasNum) {
         return getShen_bing_pu() >= hasNum;
     }
 
@@ -73,7 +73,7 @@ public class ShangChengData {
         setBing_liang(getBing_liang() - hasNum);
     }
 
-    public boolean chackBL(int hasNum) {
+    public boolean checkBL(int hasNum) {
         return getBing_liang() >= hasNum;
     }
 
@@ -86,7 +86,7 @@ public class ShangChengData {
         setYi_jin_dan(getYi_jin_dan() - hasNum);
     }
 
-    public boolean chackYJD(int hasNum) {
+    public boolean checkYJD(int hasNum) {
         return getYi_jin_dan() >= hasNum;
     }
 
@@ -99,7 +99,7 @@ public class ShangChengData {
         setBao_xiang_yao_shi(getBao_xiang_yao_shi() - hasNum);
     }
 
-    public boolean chackBXYS(int hasNum) {
+    public boolean checkBXYS(int hasNum) {
         return getBao_xiang_yao_shi() >= hasNum;
     }
     
@@ -113,7 +113,7 @@ public class ShangChengData {
         setJin_bi(getJin_bi() - hasNum);
     }
 
-    public boolean chackJB(int hasNum) {
+    public boolean checkJB(int hasNum) {
         return getJin_bi() >= hasNum;
     }
 
@@ -126,7 +126,7 @@ public class ShangChengData {
         setYuan_bao(getYuan_bao() - hasNum);
     }
 
-    public boolean chackYB(int hasNum) {
+    public boolean checkYB(int hasNum) {
         return getYuan_bao() >= hasNum;
     }
 

@@ -123,7 +123,7 @@ public class RaceTest {
 		drive(0, 1100);
 		h.shot(SHOTS, "speed");
 		assertFalse(a.sameAs(h.screen));
-		// The rivals drop back, so the win no longer rests on their random props.
+		// The rivals drop back, so the win does not rest on their random props.
 		for (int i = 0; i < 3; i++)
 			rival(i).offy = player().offy - 400;
 		drive(0, Long.MAX_VALUE);
