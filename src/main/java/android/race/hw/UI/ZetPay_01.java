@@ -94,7 +94,7 @@ public class ZetPay_01 {
 		Tools.drawRect(g, 270, indexState * 50 + 200, 370, 36, 0x128179, true, 0xFFFF00);
 
 		Tools.drawRoundRect(g, 780, 200, 240, 240, 20, 20, 0xEFDD6D, true, 0x00);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < VIEW_COUNT; i++) {
 			Tools.drawString(g, PAY_STR[i][0], 275, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
 			Tools.drawString(g, PAY_STR[i][1]+"元", 275 - 20 + (text[1].getWidth() + 260) * 1, 200 + i * 50, 0xFFFF00, 20, false, 0x00);
 		}
